@@ -1,0 +1,185 @@
+package com.cyvitra.us.wallpaper.hd;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.cyvitra.us.wallpaper.hd.d.CategoryBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.GuideBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.HomeActivityBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.HomeSectionBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.ImageDetailBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.ImagesBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.ItemBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.LiveWallpaperBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.ListTagBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.MenuItemBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.SearchBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.SplashBindingImpl;
+import com.cyvitra.us.wallpaper.hd.d.VideoWallpaperBindingImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps layout resource ids to their generated binding classes in two steps. The SparseIntArray
+ * turns an R.layout id into a local constant, and the switch builds the binding for that constant.
+ */
+public class AppDataBinderMapper extends DataBinderMapper {
+    private static final int LAYOUT_ACTIVITYCATEGORYLIST = 1;
+    private static final int LAYOUT_ACTIVITYCREATEVIDEO = 2;
+    private static final int LAYOUT_ACTIVITYEDITVIDEO = 3;
+    private static final int LAYOUT_ACTIVITYIMAGEFAVOURITE = 4;
+    private static final int LAYOUT_ACTIVITYIMAGELIST = 5;
+    private static final int LAYOUT_ACTIVITYIMAGEVIEW = 6;
+    private static final int LAYOUT_ACTIVITYLIVEWALLPAPER = 7;
+    private static final int LAYOUT_ACTIVITYMAIN = 8;
+    private static final int LAYOUT_ACTIVITYSEARCH = 9;
+    private static final int LAYOUT_ACTIVITYSPLASH = 10;
+    private static final int LAYOUT_ACTIVITYTAGLIST = 11;
+    private static final int LAYOUT_LISTIMAGELAYOUT = 12;
+    private static final int LAYOUT_MENUVIEWNAVIGATIONITEM = 13;
+    /**
+     * Capacity matches the 13 entries. Adding a layout needs a new constant, an entry in the block
+     * below and a matching switch case.
+     */
+    private static final SparseIntArray layoutIds = new SparseIntArray(13);
+
+    static {
+        layoutIds.put(R.layout.activity_category_list, 1);
+        layoutIds.put(R.layout.activity_create_video, 2);
+        layoutIds.put(R.layout.activity_edit_video, 3);
+        layoutIds.put(R.layout.activity_image_favourite, 4);
+        layoutIds.put(R.layout.activity_image_list, 5);
+        layoutIds.put(R.layout.activity_image_view, 6);
+        layoutIds.put(R.layout.activity_live_wallpaper, 7);
+        layoutIds.put(R.layout.activity_main, 8);
+        layoutIds.put(R.layout.activity_search, 9);
+        layoutIds.put(R.layout.activity_splash, 10);
+        layoutIds.put(R.layout.activity_tag_list, 11);
+        layoutIds.put(R.layout.list_image_layout, 12);
+        layoutIds.put(R.layout.menu_view_navigation_item, 13);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        // SparseIntArray returns 0 for absent keys, and local ids start at 1. A 0 therefore means
+        // this mapper does not know the layout, and null is returned.
+        int localLayoutId = layoutIds.get(layoutId);
+        if (localLayoutId > 0) {
+            // Generated layouts carry a tag of the form layout/<name>_0. For a known layout, a
+            // missing tag is an error, not a miss.
+            Object object = view.getTag();
+            if (object == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            switch (localLayoutId) {
+                case LAYOUT_ACTIVITYTAGLIST: {
+                    // The tag must name the same layout the id came from. A view inflated from
+                    // different XML throws rather than getting a binding for another layout.
+                    if ("layout/activity_tag_list_0".equals(object)) {
+                        return new ListTagBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_tag_list is invalid. Received: " + object);
+                }
+                case LAYOUT_ACTIVITYSPLASH: {
+                    if ("layout/activity_splash_0".equals(object)) {
+                        return new SplashBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + object);
+                }
+                case LAYOUT_ACTIVITYSEARCH: {
+                    if ("layout/activity_search_0".equals(object)) {
+                        return new SearchBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + object);
+                }
+                case LAYOUT_ACTIVITYMAIN: {
+                    if ("layout/activity_main_0".equals(object)) {
+                        return new HomeActivityBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + object);
+                }
+                case LAYOUT_ACTIVITYLIVEWALLPAPER: {
+                    if ("layout/activity_live_wallpaper_0".equals(object)) {
+                        return new LiveWallpaperBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_live_wallpaper is invalid. Received: " + object);
+                }
+                case LAYOUT_ACTIVITYIMAGEVIEW: {
+                    if ("layout/activity_image_view_0".equals(object)) {
+                        return new ItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_image_view is invalid. Received: " + object);
+                }
+                case LAYOUT_ACTIVITYIMAGELIST: {
+                    if ("layout/activity_image_list_0".equals(object)) {
+                        return new ImageDetailBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_image_list is invalid. Received: " + object);
+                }
+                case LAYOUT_ACTIVITYIMAGEFAVOURITE: {
+                    if ("layout/activity_image_favourite_0".equals(object)) {
+                        return new ImagesBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_image_favourite is invalid. Received: " + object);
+                }
+                case LAYOUT_ACTIVITYEDITVIDEO: {
+                    if ("layout/activity_edit_video_0".equals(object)) {
+                        return new VideoWallpaperBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_edit_video is invalid. Received: " + object);
+                }
+                case LAYOUT_ACTIVITYCREATEVIDEO: {
+                    if ("layout/activity_create_video_0".equals(object)) {
+                        return new GuideBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_create_video is invalid. Received: " + object);
+                }
+                case LAYOUT_ACTIVITYCATEGORYLIST: {
+                    if ("layout/activity_category_list_0".equals(object)) {
+                        return new CategoryBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_category_list is invalid. Received: " + object);
+                }
+                case LAYOUT_LISTIMAGELAYOUT: {
+                    if ("layout/list_image_layout_0".equals(object)) {
+                        return new HomeSectionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_image_layout is invalid. Received: " + object);
+                }
+                case LAYOUT_MENUVIEWNAVIGATIONITEM: {
+                    if ("layout/menu_view_navigation_item_0".equals(object)) {
+                        return new MenuItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for menu_view_navigation_item is invalid. Received: " + object);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // Multi-root lookups only check that the first view is tagged. A null or empty array skips
+        // even that, and no layout here is built from several views, so this returns null whenever
+        // it does not throw.
+        if (views != null && views.length != 0 && layoutIds.get(layoutId) > 0) {
+            if (views[0].getTag() == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        // A new list is built on every call, sized for its single entry.
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<DataBinderMapper>(1);
+        arrayList.add(new androidx.databinding.j.b.a_2());
+        return arrayList;
+    }
+}

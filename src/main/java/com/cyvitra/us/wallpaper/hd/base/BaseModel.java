@@ -1,0 +1,60 @@
+package com.cyvitra.us.wallpaper.hd.base;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Common id and timestamp fields; every subclass becomes Serializable through this class.
+ */
+public class BaseModel implements Serializable
+{
+
+	/**
+	 * Protected so subclasses can read the id directly; it is never generated here.
+	 */
+	@SerializedName("id")
+	@Expose
+	protected String id;
+	/**
+	 * Timestamps are kept as float exactly as received and copied unchanged by the fromWallpaper
+	 * factories.
+	 */
+	@SerializedName("createdAt")
+	@Expose
+	private float createdAt;
+	@SerializedName("updatedAt")
+	@Expose
+	private float updatedAt;
+
+	public float getCreatedAt()
+	{
+		return createdAt;
+	}
+
+	public void setCreatedAt(float createdAt)
+	{
+		this.createdAt = createdAt;
+	}
+
+	public void setId(String id)
+	{
+		this.id = id;
+	}
+
+	public String getId()
+	{
+		return id;
+	}
+
+	public void setUpdatedAt(float updatedAt)
+	{
+		this.updatedAt = updatedAt;
+	}
+
+	public float getUpdatedAt()
+	{
+		return updatedAt;
+	}
+}

@@ -1,0 +1,19 @@
+package com.cyvitra.us.wallpaper.hd.data.local.db.dao;
+
+import com.cyvitra.us.wallpaper.hd.model.Category;
+
+import java.util.List;
+
+public interface CategoryDao {
+
+    void insertAll(List<Category> categories);
+
+    d.a.f_2<List<Category>> getAll();
+
+    void deleteAll();
+
+    /**
+     * getByCategoryId throws, rather than returning null, when no category matches.
+     */
+    d.a.f_2<Category> getByCategoryId(String slug);
+}

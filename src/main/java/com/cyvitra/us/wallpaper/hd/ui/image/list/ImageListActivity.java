@@ -1,0 +1,449 @@
+package com.cyvitra.us.wallpaper.hd.ui.image.list;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.h.e.a_2;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.cyvitra.us.wallpaper.hd.R;
+import com.cyvitra.us.wallpaper.hd.base2.BaseActivity;
+import com.cyvitra.us.wallpaper.hd.d.ImageDetailBinding;
+import com.cyvitra.us.wallpaper.hd.model.Wallpaper;
+import com.cyvitra.us.wallpaper.hd.utils.DialogUtils;
+import com.cyvitra.us.wallpaper.hd.utils.FontUtils;
+import com.cyvitra.us.wallpaper.hd.utils.SystemUtils;
+import com.cyvitra.us.wallpaper.hd.utils.ToastUtils;
+import com.cyvitra.us.wallpaper.hd.utils.imaging.ImageUtils;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.List;
+
+/**
+ * Lists the images of one category or fixed feed, with a FAB menu that picks a grid of 1 to 4
+ * columns.
+ */
+public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageListViewModel> implements ImageListView {
+    private ImageListViewModel viewModel3;
+    private ImageDetailBinding binding3;
+    private ImageListAdapter adapter;
+    private SweetAlertDialog loadingDialog3;
+    private String categoryName;
+    private int spanCount;
+    private boolean loading = false;
+    private int selectedOption;
+    private GridLayoutManager gridLayoutManager;
+
+    private Animation fabOpenAnim, fabCloseAnim, textOpenAnim, textCloseAnim, rotateLockAnim, rotateAntilockAnim;
+    TextView textView1x1, textView2x2, textView3x3, textView4x4;
+    Boolean expanded = false;
+
+    private FloatingActionButton optionFab, fab1x1, fab2x2, fab3x3, fab4x4;
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    public ImageListViewModel createViewModel() {
+        // onCreate dereferences viewModel3 right after super.onCreate, so this must have run by
+        // then.
+        viewModel3 = ViewModelProviders.of(this).get(ImageListViewModel.class);
+        return viewModel3;
+    }
+
+    @Override
+    public int getBindingVariable() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_image_list;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding3 = getBinding();
+        viewModel3.setView(this);
+        Intent intent = getIntent();
+        // -1 means the extra is missing, which shows the data error and closes the screen.
+        int mode = intent.getIntExtra("EXTRA_TYPE_IMAGE_PAGE", -1);
+        if (mode != -1) {
+            categoryName = null;
+            String categoryId = null;
+            // Modes 2 to 4 use a fixed title and leave categoryId null. Mode 0 requires
+            // CATEGORY_ID.
+            switch (mode) {
+                case 2:
+                    categoryName = getString(R.string.feature_image);
+                    break;
+                case 3:
+                    categoryName = getString(R.string.popular_image);
+                    break;
+                case 4:
+                    categoryName = getString(R.string.video_wallpapers);
+                    break;
+                case 0:
+                    categoryId = intent.getStringExtra("CATEGORY_ID");
+                    String avatarUrl = intent.getStringExtra("CATEGORY_AVATAR");
+                    if (categoryId == null) {
+                        rateApp();
+                        // Stops setup, because the screen is already finishing.
+                        return;
+                    }
+                    if (avatarUrl != null)
+                        loadCategoryAvatar(avatarUrl);
+                    categoryName = intent.getStringExtra("ELEMENT_NAME");
+                    break;
+                default:
+                    rateApp();
+                    break;
+            }
+
+            viewModel3.setCategoryMode(mode);
+            viewModel3.setCategoryId(categoryId);
+            openImageListPage4();
+            // onFavouritesLoaded dismisses this dialog, so it must exist before refresh() can
+            // deliver images.
+            loadingDialog3 = DialogUtils.createProgressDialog(this, getString(R.string.loading_text));
+            loadingDialog3.show();
+            viewModel3.refresh();
+            openAbout();
+        } else
+            rateApp();
+    }
+
+    /**
+     * Builds the adapter, toolbar, status bar and FAB menu, then applies the stored grid option.
+     */
+    protected void openAbout() {
+        adapter = new ImageListAdapter();
+        binding3.listImages.setAdapter(adapter);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        p().d(true);
+        p().e(true);
+
+        CollapsingToolbarLayout appBarLayout = findViewById(R.id.collapsing_toolbar);
+        appBarLayout.setTitle(categoryName);
+        appBarLayout.setCollapsedTitleTypeface(FontUtils.loadSemiboldFont(getAssets()));
+        appBarLayout.setExpandedTitleTypeface(FontUtils.loadSemiboldFont(getAssets()));
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(a_2.a(this, R.color.black_totally));
+
+        // The FAB views must be looked up first, because selecting a grid option restyles them.
+        openImageListPage3();
+
+        // The stored value is used as option index 0 to 3. Passing true skips the checks that
+        // apply to menu clicks.
+        onGridOptionChanged(viewModel3.getLoadedCount());
+
+        binding3.loadMoreImageGif.setVisibility(View.GONE);
+        binding3.listImages.setNestedScrollingEnabled(true);
+        binding3.listImages.setItemViewCacheSize(20);
+        // Loads the next page once the list is scrolled to the bottom and idle
+        binding3.listImages.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // canScrollVertically(1) is false at the bottom. The loading flag blocks a second
+                // request until a result clears it.
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && !loading) {
+                    if (viewModel3.canLoadMore())
+                        openCategoryList();
+                }
+            }
+        });
+    }
+
+    /**
+     * Marks loading before requesting, so that scroll events arriving meanwhile do not request the
+     * same page again.
+     */
+    private void openCategoryList() {
+        binding3.loadMoreImageGif.setVisibility(View.VISIBLE);
+        loading = true;
+        viewModel3.loadNextPage();
+    }
+
+    /**
+     * Labels and FABs map to the same option, 0 to 3. This runs on every expand and replaces the
+     * earlier listeners.
+     */
+    private void openImageListPage2() {
+        textView1x1.setOnClickListener(v -> onOptionClicked(0));
+        textView2x2.setOnClickListener(v -> onOptionClicked(1));
+        textView3x3.setOnClickListener(v -> onOptionClicked(2));
+        textView4x4.setOnClickListener(v -> onOptionClicked(3));
+        fab1x1.setOnClickListener(v -> onOptionClicked(0));
+        fab2x2.setOnClickListener(v -> onOptionClicked(1));
+        fab3x3.setOnClickListener(v -> onOptionClicked(2));
+        fab4x4.setOnClickListener(v -> onOptionClicked(3));
+    }
+
+    private void openImageListPage3() {
+        optionFab = binding3.fabLayout.findViewById(R.id.fab_view_option);
+        fab1x1 = binding3.fabLayout.findViewById(R.id.fab1x1);
+        fab2x2 = binding3.fabLayout.findViewById(R.id.fab2x2);
+        fab3x3 = binding3.fabLayout.findViewById(R.id.fab3x3);
+        fab4x4 = binding3.fabLayout.findViewById(R.id.fab4x4);
+
+        fabCloseAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_close);
+        fabOpenAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_open);
+        textOpenAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.text_open);
+        textCloseAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.text_close);
+        rotateLockAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_lock);
+        rotateAntilockAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_antilock);
+
+        textView1x1 = binding3.fabLayout.findViewById(R.id.textview_1x1);
+        textView2x2 = binding3.fabLayout.findViewById(R.id.textview_2x2);
+        textView3x3 = binding3.fabLayout.findViewById(R.id.textview_3x3);
+        textView4x4 = binding3.fabLayout.findViewById(R.id.textview_4x4);
+
+        optionFab.setOnClickListener(view -> {
+            // expanded is flipped before openVideoCreate, which reads it to choose clickability
+            // and animation.
+            if (expanded) {
+                expanded = false;
+                openVideoCreate();
+                optionFab.startAnimation(rotateAntilockAnim);
+            } else {
+                expanded = true;
+                openVideoCreate();
+                optionFab.startAnimation(rotateLockAnim);
+                // Option listeners are attached only once the menu has been opened.
+                openImageListPage2();
+            }
+        });
+    }
+
+    private void rateApp() {
+        ToastUtils.showDataError(getApplicationContext());
+        finish();
+    }
+
+    private void openImageListPage4() {
+        // The first load replaces all rows; later pages are appended.
+        viewModel3.getImages().a(this, this::onFavouritesLoaded);
+        viewModel3.getMoreImages().a(this, this::onImagesLoaded);
+        viewModel3.getHasMore().a(this, this::onLoadingChanged);
+        viewModel3.getCategoryName().a(this, this::loadCategoryAvatar);
+    }
+
+    /**
+     * Options are clickable only while the menu is open, so hidden buttons do not take taps.
+     */
+    private void openVideoCreate() {
+        fab1x1.setClickable(expanded);
+        fab2x2.setClickable(expanded);
+        fab3x3.setClickable(expanded);
+        fab4x4.setClickable(expanded);
+        textView1x1.setClickable(expanded);
+        textView2x2.setClickable(expanded);
+        textView3x3.setClickable(expanded);
+        textView4x4.setClickable(expanded);
+
+        Animation textAnimation = expanded ? textOpenAnim : textCloseAnim;
+        Animation fabAnimation = expanded ? fabOpenAnim : fabCloseAnim;
+
+        textView1x1.startAnimation(textAnimation);
+        textView2x2.startAnimation(textAnimation);
+        textView3x3.startAnimation(textAnimation);
+        textView4x4.startAnimation(textAnimation);
+        fab1x1.startAnimation(fabAnimation);
+        fab2x2.startAnimation(fabAnimation);
+        fab3x3.startAnimation(fabAnimation);
+        fab4x4.startAnimation(fabAnimation);
+    }
+
+    private void onImagesLoaded(List<Wallpaper> wallpapers) {
+        binding3.loadMoreImageGif.setVisibility(View.GONE);
+        loading = false;
+        adapter.addItems(wallpapers);
+    }
+
+    @Override
+    public void onLikesLoaded(List<Boolean> likeList, int startIndex, int count) {
+        // A start index of -1 means there are no like states to apply.
+        if (startIndex != -1)
+            adapter.updateLikes(likeList, startIndex, count);
+    }
+
+    @Override
+    public void onLoadFailed(boolean recoverable) {
+        // Both cases show the network error; only a non-recoverable failure closes the screen.
+        if (recoverable)
+            ToastUtils.showNetworkError(getApplicationContext());
+        else {
+            ToastUtils.showNetworkError(getApplicationContext());
+            finish();
+        }
+    }
+
+    public void setFavourite(int position, Wallpaper wallpaper, boolean liked) {
+        viewModel3.saveLikeState(position, wallpaper, liked);
+    }
+
+    @Override
+    public void onLikeChanged(int position, boolean liked) {
+        adapter.setLiked(position, liked);
+    }
+
+    private void onFavouritesLoaded(List<Wallpaper> wallpapers) {
+        binding3.loadMoreImageGif.setVisibility(View.GONE);
+        loading = false;
+        adapter.setItems(wallpapers);
+        loadingDialog3.dismiss();
+    }
+
+    /**
+     * Clicks are ignored while the menu is collapsed or when they pick the current option.
+     * fromFabMenu true skips both checks.
+     */
+    private void selectGridOption(int option, boolean fromFabMenu) {
+        if (!fromFabMenu) {
+            if (!expanded) {
+                return;
+            }
+        }
+
+        if (!fromFabMenu) {
+            if (selectedOption == option)
+                return;
+        }
+
+        // Clears the highlight on all four options before the chosen one is marked.
+        resetFabStyles();
+
+        // Assigned first because getExtraTopOffset() returns it to adapters sizing new rows.
+        selectedOption = option;
+        viewModel3.removeImage(option);
+
+        int textSize = SystemUtils.dimenToDp(R.dimen.fab_text_choosen_size, getApplicationContext());
+        int selectedColor = getColorCompat(R.color.colorPremium);
+        ColorStateList colorStateList = ColorStateList.valueOf(getColorCompat(R.color.colorPremium));
+
+        // Option n gives n + 1 columns. The adapter is set again so that rows are rebuilt with the
+        // new size.
+        switch (selectedOption) {
+            case 0:
+                textView1x1.setTextSize(textSize);
+                textView1x1.setTextColor(selectedColor);
+                fab1x1.setBackgroundTintList(colorStateList);
+                spanCount = 1;
+                gridLayoutManager = new GridLayoutManager(this, spanCount);
+                binding3.listImages.setLayoutManager(gridLayoutManager);
+                binding3.listImages.setAdapter(adapter);
+                break;
+            case 1:
+                textView2x2.setTextSize(textSize);
+                textView2x2.setTextColor(selectedColor);
+                fab2x2.setBackgroundTintList(colorStateList);
+                spanCount = 2;
+                gridLayoutManager = new GridLayoutManager(this, spanCount);
+                binding3.listImages.setLayoutManager(gridLayoutManager);
+                binding3.listImages.setAdapter(adapter);
+                break;
+            case 2:
+                textView3x3.setTextSize(textSize);
+                textView3x3.setTextColor(selectedColor);
+                fab3x3.setBackgroundTintList(colorStateList);
+                spanCount = 3;
+                gridLayoutManager = new GridLayoutManager(this, spanCount);
+                binding3.listImages.setLayoutManager(gridLayoutManager);
+                binding3.listImages.setAdapter(adapter);
+                break;
+            case 3:
+                textView4x4.setTextSize(textSize);
+                textView4x4.setTextColor(selectedColor);
+                fab4x4.setBackgroundTintList(colorStateList);
+                spanCount = 4;
+                gridLayoutManager = new GridLayoutManager(this, spanCount);
+                binding3.listImages.setLayoutManager(gridLayoutManager);
+                binding3.listImages.setAdapter(adapter);
+                break;
+        }
+
+        gridLayoutManager.a(false);
+    }
+
+    private void resetFabStyles() {
+        int textSize = SystemUtils.dimenToDp(R.dimen.fab_text_size, getApplicationContext());
+        int normalTextColor = getColorCompat(R.color.white_totally);
+        ColorStateList normalBackgroundColor = ColorStateList.valueOf(getColorCompat(R.color.white_totally));
+
+        textView1x1.setTextSize(textSize);
+        textView2x2.setTextSize(textSize);
+        textView3x3.setTextSize(textSize);
+        textView4x4.setTextSize(textSize);
+
+        textView1x1.setTextColor(normalTextColor);
+        textView2x2.setTextColor(normalTextColor);
+        textView3x3.setTextColor(normalTextColor);
+        textView4x4.setTextColor(normalTextColor);
+
+        fab1x1.setBackgroundTintList(normalBackgroundColor);
+        fab2x2.setBackgroundTintList(normalBackgroundColor);
+        fab3x3.setBackgroundTintList(normalBackgroundColor);
+        fab4x4.setBackgroundTintList(normalBackgroundColor);
+    }
+
+    private void loadCategoryAvatar(String avatarUrl) {
+        ImageUtils.loadUrlImage(this, avatarUrl, binding3.collapsingToolbarImage);
+    }
+
+    private void onLoadingChanged(boolean loading) {
+        // Only false hides the spinner; true leaves it as it is.
+        if (!loading)
+            binding3.loadMoreImageGif.setVisibility(View.GONE);
+    }
+
+    private void onGridOptionChanged(int option) {
+        selectGridOption(option, true);
+    }
+
+    /**
+     * Returns the grid option, 0 to 3. ImageFavouriteAdapter reads it as the column count minus
+     * one.
+     */
+    @Override
+    public int getExtraTopOffset() {
+        return selectedOption;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        // The toolbar up arrow closes the screen.
+        if (itemId == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void onOptionClicked(int option) {
+        selectGridOption(option, false);
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyvitra.us.wallpaper.hd.ui.main;
+
+/**
+ * Callbacks the model makes back to the main screen.
+ */
+public interface MainViewActions {
+
+    void onLuckyImageReady(boolean isRedirected, boolean shouldDelay);
+
+    /**
+     * Only sent when the lucky image was explicitly requested.
+     */
+    void onLuckyImageFailed();
+
+    void setLiked(boolean liked);
+}
