@@ -2,7 +2,7 @@ package com.cyvitra.us.wallpaper.hd.base2;
 
 import android.app.Application;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.cyvitra.us.wallpaper.hd.repository.WallpaperRepositoryImpl;
@@ -20,7 +20,7 @@ public abstract class BaseViewModel<N> extends AndroidViewModel {
      */
     private WeakReference<N> dataRef;
 
-    private d.a.j.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private SchedulerProvider helper;
 
@@ -28,8 +28,8 @@ public abstract class BaseViewModel<N> extends AndroidViewModel {
 
     public BaseViewModel(Application application) {
         super(application);
-        new i_2();
-        this.disposables = new d.a.j.a_2();
+        new ObservableBoolean();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.helper = new AppSchedulerProvider();
         dataManager = WallpaperRepositoryImpl.getInstance(application);
     }
@@ -43,11 +43,11 @@ public abstract class BaseViewModel<N> extends AndroidViewModel {
     protected void onCleared() {
         // Subscriptions are disposed before the base clears, so no callback reaches a cleared view
         // model.
-        disposables.c();
+        disposables.dispose();
         super.onCleared();
     }
 
-    public d.a.j.a_2 getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -5,12 +5,12 @@ import com.cyvitra.us.wallpaper.hd.response.FeaturedListResponse;
 import com.cyvitra.us.wallpaper.hd.response.PopularListResponse;
 import com.cyvitra.us.wallpaper.hd.response.WallpaperListResponse;
 
-import c.d.a_2.a_3;
-import c.d.b_2;
+import com.rx2androidnetworking.Rx2ANRequest.GetRequestBuilder;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
 
-import d.a.f_2;
+import io.reactivex.Single;
 
-import f.x;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,57 +30,57 @@ public class WallpaperApi {
      * Called once per fetch, so every request builds and uses its own client with 10-second
      * values.
      */
-    private x buildClient(){
-        x.b_2 builder = new x().s();
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
-        builder.c(10, TimeUnit.SECONDS);
-        return builder.a();
+    private OkHttpClient buildClient(){
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     /**
      * Every fetch follows the same sequence: build the URL, set the name string, attach a fresh
      * client, then parse into the response class.
      */
-    public f_2<CategoryListResponse> fetchCategories(int pageIndex, int pageSize) {
-        a_3 request = (a_3) b_2.a(UrlBuilder.categoryListUrl(pageIndex, pageSize));
-        request.a("getCategoryList");
-        request.a(buildClient());
-        return request.a().b(CategoryListResponse.class);
+    public Single<CategoryListResponse> fetchCategories(int pageIndex, int pageSize) {
+        GetRequestBuilder request = (GetRequestBuilder) Rx2AndroidNetworking.get(UrlBuilder.categoryListUrl(pageIndex, pageSize));
+        request.setTag("getCategoryList");
+        request.setOkHttpClient(buildClient());
+        return request.build().getObjectSingle(CategoryListResponse.class);
     }
 
     /**
      * Passes categoryId straight into the URL; the result is parsed as WallpaperListResponse.
      */
-    public f_2<WallpaperListResponse> fetchWallpapersByCategory(String categoryId, int pageIndex, int pageSize) {
-        a_3 request = (a_3) b_2.a(UrlBuilder.categoryWallpapersUrl(categoryId, pageIndex, pageSize));
-        request.a("getImageListByCategory");
-        request.a(buildClient());
-        return request.a().b(WallpaperListResponse.class);
+    public Single<WallpaperListResponse> fetchWallpapersByCategory(String categoryId, int pageIndex, int pageSize) {
+        GetRequestBuilder request = (GetRequestBuilder) Rx2AndroidNetworking.get(UrlBuilder.categoryWallpapersUrl(categoryId, pageIndex, pageSize));
+        request.setTag("getImageListByCategory");
+        request.setOkHttpClient(buildClient());
+        return request.build().getObjectSingle(WallpaperListResponse.class);
     }
 
-    public f_2<FeaturedListResponse> fetchFeaturedWallpapers(int pageIndex, int pageSize) {
-        a_3 request = (a_3) b_2.a(UrlBuilder.featuredUrl(pageIndex, pageSize));
-        request.a("getImageListByFeatures");
-        request.a(buildClient());
-        return request.a().b(FeaturedListResponse.class);
+    public Single<FeaturedListResponse> fetchFeaturedWallpapers(int pageIndex, int pageSize) {
+        GetRequestBuilder request = (GetRequestBuilder) Rx2AndroidNetworking.get(UrlBuilder.featuredUrl(pageIndex, pageSize));
+        request.setTag("getImageListByFeatures");
+        request.setOkHttpClient(buildClient());
+        return request.build().getObjectSingle(FeaturedListResponse.class);
     }
 
-    public f_2<PopularListResponse> fetchPopularWallpapers(int pageIndex, int pageSize) {
-        a_3 request = (a_3) b_2.a(UrlBuilder.popularUrl(pageIndex, pageSize));
-        request.a("getImageListByPopular");
-        request.a(buildClient());
-        return request.a().b(PopularListResponse.class);
+    public Single<PopularListResponse> fetchPopularWallpapers(int pageIndex, int pageSize) {
+        GetRequestBuilder request = (GetRequestBuilder) Rx2AndroidNetworking.get(UrlBuilder.popularUrl(pageIndex, pageSize));
+        request.setTag("getImageListByPopular");
+        request.setOkHttpClient(buildClient());
+        return request.build().getObjectSingle(PopularListResponse.class);
     }
 
     /**
      * GIF results share WallpaperListResponse with category searches, so items are SearchWallpaper
      * instances.
      */
-    public f_2<WallpaperListResponse> fetchGifWallpapers(int pageIndex, int pageSize) {
-        a_3 request = (a_3) b_2.a(UrlBuilder.gifUrl(pageIndex, pageSize));
-        request.a("downloadImageByVideo");
-        request.a(buildClient());
-        return request.a().b(WallpaperListResponse.class);
+    public Single<WallpaperListResponse> fetchGifWallpapers(int pageIndex, int pageSize) {
+        GetRequestBuilder request = (GetRequestBuilder) Rx2AndroidNetworking.get(UrlBuilder.gifUrl(pageIndex, pageSize));
+        request.setTag("downloadImageByVideo");
+        request.setOkHttpClient(buildClient());
+        return request.build().getObjectSingle(WallpaperListResponse.class);
     }
 }

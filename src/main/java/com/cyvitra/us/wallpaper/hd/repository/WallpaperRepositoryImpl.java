@@ -16,8 +16,8 @@ import com.cyvitra.us.wallpaper.hd.data.local.db.WallpaperLocalStore;
 import com.cyvitra.us.wallpaper.hd.utils.DateUtils;
 import com.cyvitra.us.wallpaper.hd.utils.LogUtils;
 
-import d.a.b_2;
-import d.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Date;
 import java.util.List;
@@ -50,72 +50,72 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
     }
 
     @Override
-    public b_2<List<Category>> loadImageList() {
+    public Observable<List<Category>> loadImageList() {
         return localDataSource.getCategories();
     }
 
     @Override
-    public b_2<List<PopularWallpaper>> loadCategories() {
+    public Observable<List<PopularWallpaper>> loadCategories() {
         return localDataSource.getFavourites();
     }
 
     @Override
-    public b_2<List<FeaturedWallpaper>> loadSavedImages() {
+    public Observable<List<FeaturedWallpaper>> loadSavedImages() {
         return localDataSource.getDownloads();
     }
 
     @Override
-    public b_2<List<LikedWallpaper>> loadCategoryList() {
+    public Observable<List<LikedWallpaper>> loadCategoryList() {
         return localDataSource.getImages();
     }
 
     @Override
-    public b_2<Boolean> saveCategories(List<Category> categories, boolean keep) {
+    public Observable<Boolean> saveCategories(List<Category> categories, boolean keep) {
         return localDataSource.replaceCategories(categories, keep);
     }
 
     @Override
-    public b_2<Boolean> saveSavedImages(List<FeaturedWallpaper> features, boolean keep) {
+    public Observable<Boolean> saveSavedImages(List<FeaturedWallpaper> features, boolean keep) {
         return localDataSource.replaceDownloads(features, keep);
     }
 
     @Override
-    public b_2<Boolean> saveImage(DownloadedWallpaper feature) {
+    public Observable<Boolean> saveImage(DownloadedWallpaper feature) {
         return localDataSource.insertFeature(feature);
     }
 
     @Override
-    public b_2<Boolean> saveCategory(LikedWallpaper image) {
+    public Observable<Boolean> saveCategory(LikedWallpaper image) {
         return localDataSource.insertImage(image);
     }
 
     @Override
-    public b_2<Boolean> removeImage(String id) {
+    public Observable<Boolean> removeImage(String id) {
         return localDataSource.deleteImage(id);
     }
 
     @Override
-    public b_2<Boolean> checkImage(String id) {
+    public Observable<Boolean> checkImage(String id) {
         return localDataSource.hasImage(id);
     }
 
     @Override
-    public b_2<Boolean> isDatabaseEmpty() {
+    public Observable<Boolean> isDatabaseEmpty() {
         return localDataSource.deleteAllImages();
     }
 
     @Override
-    public b_2<List<Boolean>> checkImages(List<String> ids) {
+    public Observable<List<Boolean>> checkImages(List<String> ids) {
         return localDataSource.hasImages(ids);
     }
 
     @Override
-    public b_2<Boolean> saveImageList(List<PopularWallpaper> images, boolean keep) {
+    public Observable<Boolean> saveImageList(List<PopularWallpaper> images, boolean keep) {
         return localDataSource.replaceFavourites(images, keep);
     }
 
     @Override
-    public b_2<Category> getSavedImage(String image) {
+    public Observable<Category> getSavedImage(String image) {
         return localDataSource.getCategory(image);
     }
 
@@ -148,7 +148,7 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
     @Override
     public boolean isPopularFresh() {
         Date latest = prefs.getLatestDownloadImagePopular();
-        LogUtils.logDebug("getLatestDownloadImageFeatures ", DateUtils.formatDate(latest));
+        LogUtils.logDebug("getLatestDownloadImagePopular ", DateUtils.formatDate(latest));
         long timestamp = latest.getTime();
         return System.currentTimeMillis() - timestamp <= 100 * 1000;
     }
@@ -157,7 +157,7 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
      * Stamps the feature with the current wall-clock time in milliseconds.
      */
     @Override
-    public b_2<Boolean> markImageUsed(String id) {
+    public Observable<Boolean> markImageUsed(String id) {
         long timestamp = System.currentTimeMillis();
         return localDataSource.updateFeature(id, timestamp);
     }
@@ -185,36 +185,36 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
      * below.
      */
     @Override
-    public f_2<List<FeaturedWallpaper>> fetchTrendingImages(int page, int limit) {
+    public Single<List<FeaturedWallpaper>> getFeatureImages(int page, int limit) {
         return remoteDataSource.fetchFeaturedWallpapers(page, limit)
-                .a(json -> f_2.a(json.getData()));
+                .flatMap(json -> Single.just(json.getData()));
     }
 
     @Override
-    public f_2<List<Category>> fetchFavoriteCategories(int page, int limit) {
+    public Single<List<Category>> getCategories(int page, int limit) {
         return remoteDataSource.fetchCategories(page, limit)
-                .a(json -> f_2.a(json.getData()));
+                .flatMap(json -> Single.just(json.getData()));
     }
 
     @Override
-    public f_2<List<PopularWallpaper>> fetchRecentWallpapers(int page, int limit) {
+    public Single<List<PopularWallpaper>> getPopularImages(int page, int limit) {
         return remoteDataSource.fetchPopularWallpapers(page, limit)
-                .a(json -> f_2.a(json.getData()));
+                .flatMap(json -> Single.just(json.getData()));
     }
 
     @Override
-    public f_2<List<SearchWallpaper>> fetchPopularImages(int page, int limit) {
+    public Single<List<SearchWallpaper>> fetchPopularImages(int page, int limit) {
         return remoteDataSource.fetchGifWallpapers(page, limit)
-                .a(json -> f_2.a(json.getData()));
+                .flatMap(json -> Single.just(json.getData()));
     }
 
     /**
      * The name is passed on as the category argument of the remote call.
      */
     @Override
-    public f_2<List<SearchWallpaper>> searchImages(String name, int page, int limit) {
+    public Single<List<SearchWallpaper>> getImagesByCategory(String name, int page, int limit) {
         return remoteDataSource.fetchWallpapersByCategory(name, page, limit)
-                .a(json -> f_2.a(json.getData()));
+                .flatMap(json -> Single.just(json.getData()));
     }
 
     /**
@@ -240,7 +240,7 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
      * then returns null.
      */
     @Override
-    public void setLuckyWallpaper(WallpaperRecord record) {
+    public void saveLuckyWallpaper(WallpaperRecord record) {
         if (record == null) {
             prefs.clearLuckyWallpaperContent();
             prefs.setLuckyWallpaperDate(0);

@@ -8,44 +8,44 @@ import com.cyvitra.us.wallpaper.hd.entity.PopularWallpaper;
 import com.cyvitra.us.wallpaper.hd.entity.SearchWallpaper;
 import com.cyvitra.us.wallpaper.hd.data.model.record.WallpaperRecord;
 
-import d.a.b_2;
-import d.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
- * Contract implemented by WallpaperRepositoryImpl. Local reads and writes return b_2 values,
- * remote fetches return f_2 values, and the remaining methods read or write stored preferences
+ * Contract implemented by WallpaperRepositoryImpl. Local reads and writes return Observable values,
+ * remote fetches return Single values, and the remaining methods read or write stored preferences
  * directly.
  */
 public interface WallpaperStore {
-    b_2<List<PopularWallpaper>> loadCategories();
+    Observable<List<PopularWallpaper>> loadCategories();
 
-    b_2<List<FeaturedWallpaper>> loadSavedImages();
+    Observable<List<FeaturedWallpaper>> loadSavedImages();
 
-    b_2<List<Category>> loadImageList();
+    Observable<List<Category>> loadImageList();
 
-    b_2<List<LikedWallpaper>> loadCategoryList();
+    Observable<List<LikedWallpaper>> loadCategoryList();
 
-    b_2<Boolean> saveCategories(List<Category> features, boolean empty);
+    Observable<Boolean> saveCategories(List<Category> features, boolean empty);
 
-    b_2<Boolean> saveSavedImages(List<FeaturedWallpaper> categories, boolean empty);
+    Observable<Boolean> saveSavedImages(List<FeaturedWallpaper> categories, boolean empty);
 
-    b_2<Boolean> saveImage(DownloadedWallpaper feature);
+    Observable<Boolean> saveImage(DownloadedWallpaper feature);
 
-    b_2<Boolean> saveCategory(LikedWallpaper category);
+    Observable<Boolean> saveCategory(LikedWallpaper category);
 
-    b_2<Boolean> removeImage(String id);
+    Observable<Boolean> removeImage(String id);
 
-    b_2<Boolean> checkImage(String id);
+    Observable<Boolean> checkImage(String id);
 
-    b_2<Boolean> isDatabaseEmpty();
+    Observable<Boolean> isDatabaseEmpty();
 
-    b_2<List<Boolean>> checkImages(List<String> ids);
+    Observable<List<Boolean>> checkImages(List<String> ids);
 
-    b_2<Boolean> saveImageList(List<PopularWallpaper> images, boolean clear);
+    Observable<Boolean> saveImageList(List<PopularWallpaper> images, boolean clear);
 
-    b_2<Category> getSavedImage(String image);
+    Observable<Category> getSavedImage(String image);
 
     /**
      * In WallpaperRepositoryImpl, each freshness check is true only within 100 seconds of its
@@ -57,7 +57,7 @@ public interface WallpaperStore {
 
     boolean isPopularFresh();
 
-    b_2<Boolean> markImageUsed(String image_id);
+    Observable<Boolean> markImageUsed(String image_id);
 
     void markFeaturesFetched();
 
@@ -65,22 +65,22 @@ public interface WallpaperStore {
 
     void markPopularImagesFetched();
 
-    f_2<List<FeaturedWallpaper>> fetchTrendingImages(int page, int limit);
+    Single<List<FeaturedWallpaper>> getFeatureImages(int page, int limit);
 
-    f_2<List<Category>> fetchFavoriteCategories(int page, int limit);
+    Single<List<Category>> getCategories(int page, int limit);
 
-    f_2<List<PopularWallpaper>> fetchRecentWallpapers(int page, int limit);
+    Single<List<PopularWallpaper>> getPopularImages(int page, int limit);
 
-    f_2<List<SearchWallpaper>> fetchPopularImages(int page, int limit);
+    Single<List<SearchWallpaper>> fetchPopularImages(int page, int limit);
 
-    f_2<List<SearchWallpaper>> searchImages(String name, int page, int limit);
+    Single<List<SearchWallpaper>> getImagesByCategory(String name, int page, int limit);
 
     /**
-     * May return null; passing null to setLuckyWallpaper clears the stored record.
+     * May return null; passing null to saveLuckyWallpaper clears the stored record.
      */
     WallpaperRecord getLuckyWallpaper();
 
-    void setLuckyWallpaper(WallpaperRecord wallpaperRecord);
+    void saveLuckyWallpaper(WallpaperRecord wallpaperRecord);
 
     long getNumberUsingTime();
 

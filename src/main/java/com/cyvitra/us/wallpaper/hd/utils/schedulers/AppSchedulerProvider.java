@@ -1,15 +1,15 @@
 package com.cyvitra.us.wallpaper.hd.utils.schedulers;
 
-import d.a.e_2;
+import io.reactivex.Scheduler;
 
 public class AppSchedulerProvider implements SchedulerProvider {
     @Override
-    public e_2 io(){
-        return d.a.i.b.a_2.a();
+    public Scheduler ui(){
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
-    public e_2 computation(){
-        return d.a.o.a_2.a();
+    public Scheduler io(){
+        return io.reactivex.schedulers.Schedulers.io();
     }
 }

@@ -1,13 +1,13 @@
 package com.cyvitra.us.wallpaper.hd.utils.schedulers;
 
-import d.a.e_2;
+import io.reactivex.Scheduler;
 
 /**
- * Callers depend only on this interface; implementations decide what io() and computation()
+ * Callers depend only on this interface; implementations decide what ui() and io()
  * return.
  */
 public interface SchedulerProvider {
-    e_2 io();
+    Scheduler ui();
 
-    e_2 computation();
+    Scheduler io();
 }

@@ -11,13 +11,13 @@ import com.cyvitra.us.wallpaper.hd.entity.FeaturedWallpaper;
 import com.cyvitra.us.wallpaper.hd.entity.LikedWallpaper;
 import com.cyvitra.us.wallpaper.hd.entity.PopularWallpaper;
 
-import d.a.b_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single entry point to the local database. Each write is wrapped in a callable passed to b_2.a
+ * Single entry point to the local database. Each write is wrapped in a callable passed to Observable.fromCallable
  * and returns true once the DAO call completes.
  */
 public class WallpaperLocalStore {
@@ -29,7 +29,7 @@ public class WallpaperLocalStore {
      */
     private WallpaperLocalStore(Context context) {
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "prox_wallpaper");
-        builder.b();
+        builder.fallbackToDestructiveMigration();
         database = builder.build();
     }
 
@@ -44,36 +44,36 @@ public class WallpaperLocalStore {
         return instance;
     }
 
-    public b_2<List<Category>> getCategories() {
-        return database.categoryDao().getAll().a();
+    public Observable<List<Category>> getCategories() {
+        return database.categoryDao().getAll().toObservable();
     }
 
-    public b_2<Boolean> insertFeature(DownloadedWallpaper downloadedWallpaper){
-        return b_2.a(() ->
+    public Observable<Boolean> insertFeature(DownloadedWallpaper downloadedWallpaper){
+        return Observable.fromCallable(() ->
         {
-            database.featureDao().insertAll(downloadedWallpaper);
+            database.featureDao().insert(downloadedWallpaper);
             return true;
         });
     }
 
-    public b_2<Boolean> insertImage(LikedWallpaper image){
-        return b_2.a(() ->
+    public Observable<Boolean> insertImage(LikedWallpaper image){
+        return Observable.fromCallable(() ->
         {
-            database.imageDao().insertAll(image);
+            database.imageDao().insert(image);
             return true;
         });
     }
 
-    public b_2<Boolean> hasImage(String id){
-        return database.imageDao().getById(id).b(image -> {
+    public Observable<Boolean> hasImage(String id){
+        return database.imageDao().getById(id).flatMapObservable(image -> {
             // True exactly when the lookup yields a non-null image.
             boolean result = image!=null;
-            return b_2.a(result);
+            return Observable.just(result);
         });
     }
 
-    public b_2<List<Boolean>> hasImages(List<String> ids){
-        return b_2.a(() ->
+    public Observable<List<Boolean>> hasImages(List<String> ids){
+        return Observable.fromCallable(() ->
         {
             List<Boolean> result = new ArrayList<>();
             // One count query per id. Results keep the order of ids, an empty list gives an empty
@@ -83,8 +83,8 @@ public class WallpaperLocalStore {
         });
     }
 
-    public b_2<Boolean> replaceCategories(List<Category> categories, boolean clear) {
-        return b_2.a(() ->
+    public Observable<Boolean> replaceCategories(List<Category> categories, boolean clear) {
+        return Observable.fromCallable(() ->
         {
             // With clear false, the new categories are added to the existing rows. The delete and
             // the insert are separate DAO calls.
@@ -96,24 +96,24 @@ public class WallpaperLocalStore {
         });
     }
 
-    public b_2<List<FeaturedWallpaper>> getDownloads() {
-        return database.downloadDao().getAll().a();
+    public Observable<List<FeaturedWallpaper>> getDownloads() {
+        return database.downloadDao().getAll().toObservable();
     }
 
-    public b_2<Category> getCategory(String id) {
-        return database.categoryDao().getByCategoryId(id).a();
+    public Observable<Category> getCategory(String id) {
+        return database.categoryDao().getByCategoryId(id).toObservable();
     }
 
-    public b_2<Boolean> updateFeature(String id,long setWallpaperAt){
-        return b_2.a(() ->
+    public Observable<Boolean> updateFeature(String id,long setWallpaperAt){
+        return Observable.fromCallable(() ->
         {
             database.featureDao().updateSetWallpaperAt(id, setWallpaperAt);
             return true;
         });
     }
 
-    public b_2<Boolean> replaceDownloads(List<FeaturedWallpaper> downloads, boolean clear){
-        return b_2.a(() ->
+    public Observable<Boolean> replaceDownloads(List<FeaturedWallpaper> downloads, boolean clear){
+        return Observable.fromCallable(() ->
         {
             if(clear) {
                 database.downloadDao().deleteAll();
@@ -123,12 +123,12 @@ public class WallpaperLocalStore {
         });
     }
 
-    public b_2<List<PopularWallpaper>> getFavourites(){
-        return database.favouriteDao().getAll().a();
+    public Observable<List<PopularWallpaper>> getFavourites(){
+        return database.favouriteDao().getAll().toObservable();
     }
 
-    public b_2<Boolean> replaceFavourites(List<PopularWallpaper> favourites, boolean clear){
-        return b_2.a(() ->
+    public Observable<Boolean> replaceFavourites(List<PopularWallpaper> favourites, boolean clear){
+        return Observable.fromCallable(() ->
         {
             if(clear) {
                 database.favouriteDao().deleteAll();
@@ -138,19 +138,19 @@ public class WallpaperLocalStore {
         });
     }
 
-    public b_2<Boolean> deleteImage(String id){
-        return b_2.a(()->{
+    public Observable<Boolean> deleteImage(String id){
+        return Observable.fromCallable(()->{
             database.imageDao().deleteById(id);
             return true;
         });
     }
 
-    public b_2<List<LikedWallpaper>> getImages(){
-        return database.imageDao().getAll().a();
+    public Observable<List<LikedWallpaper>> getImages(){
+        return database.imageDao().getAll().toObservable();
     }
 
-    public b_2<Boolean> deleteAllImages(){
-        return b_2.a(()->{
+    public Observable<Boolean> deleteAllImages(){
+        return Observable.fromCallable(()->{
             database.imageDao().deleteAll();
             return true;
         });

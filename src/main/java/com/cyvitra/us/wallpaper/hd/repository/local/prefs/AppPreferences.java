@@ -3,7 +3,7 @@ package com.cyvitra.us.wallpaper.hd.repository.local.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.c.e_2;
+import com.google.gson.Gson;
 
 import com.cyvitra.us.wallpaper.hd.model.Wallpaper;
 import com.cyvitra.us.wallpaper.hd.utils.DateUtils;
@@ -124,16 +124,16 @@ public class AppPreferences {
      * is built on every call.
      */
     public Wallpaper getLuckyWallpaperContent() {
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String wallpaperJson = preferences.getString(PREF_NAME_LUCKY_WALLPAPER_IMAGE_CONTENT, null);
         if (wallpaperJson == null || wallpaperJson.length() == 0) {
             return null;
         }
-        return gson.a(wallpaperJson, Wallpaper.class);
+        return gson.fromJson(wallpaperJson, Wallpaper.class);
     }
 
     public void setLuckyWallpaperContent(Wallpaper wallpaper) {
-        String wallpaperJson = new e_2().a(wallpaper);
+        String wallpaperJson = new Gson().toJson(wallpaper);
         preferences.edit().putString(PREF_NAME_LUCKY_WALLPAPER_IMAGE_CONTENT, wallpaperJson).apply();
     }
 

@@ -8,12 +8,12 @@ public interface CategoryDao {
 
     void insertAll(List<Category> categories);
 
-    d.a.f_2<List<Category>> getAll();
+    io.reactivex.Single<List<Category>> getAll();
 
     void deleteAll();
 
     /**
      * getByCategoryId throws, rather than returning null, when no category matches.
      */
-    d.a.f_2<Category> getByCategoryId(String slug);
+    io.reactivex.Single<Category> getByCategoryId(String slug);
 }

@@ -2,7 +2,7 @@ package com.cyvitra.us.wallpaper.hd.data.local.db.dao;
 
 import android.database.Cursor;
 
-import b.o.k;
+import androidx.room.SharedSQLiteStatement;
 
 import com.cyvitra.us.wallpaper.hd.model.Category;
 
@@ -15,20 +15,20 @@ import java.util.concurrent.Callable;
  * that table.
  */
 public final class CategoryDaoImpl implements CategoryDao {
-    private final b.o.g_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
-    private final b.o.d_2<Category> __insertionAdapterOfCategory;
+    private final androidx.room.EntityInsertionAdapter<Category> __insertionAdapterOfCategory;
 
-    private final k __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public CategoryDaoImpl(b.o.g_2 __db) {
+    public CategoryDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
         // Because the insert is INSERT OR REPLACE, a row that clashes on a unique or primary key
         // is replaced, not rejected. Inserting the same categories again is therefore not an
         // error.
-        this.__insertionAdapterOfCategory = new b.o.d_2<Category>(__db) {
+        this.__insertionAdapterOfCategory = new androidx.room.EntityInsertionAdapter<Category>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `categories`(`id`,`category_id`,`category_name`,`category_image`,`total_wallpaper`,`createdAt`,`updatedAt`) VALUES (?,?,?,?,?,?,?)";
             }
 
@@ -36,7 +36,7 @@ public final class CategoryDaoImpl implements CategoryDao {
             // category_name, 4 category_image, 5 total_wallpaper, 6 createdAt, 7 updatedAt.
             // Reordering either side puts values in the wrong columns without any error.
             @Override
-            public void a(b.p.a.f_2 stmt, Category value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Category value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -68,14 +68,14 @@ public final class CategoryDaoImpl implements CategoryDao {
                 stmt.bindDouble(7, value.getUpdatedAt());
             }
         };
-        new b.o.c_2<Category>(__db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<Category>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `categories` WHERE `id` = ?";
             }
 
             @Override
-            public void a(b.p.a.f_2 stmt, Category value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Category value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -83,9 +83,9 @@ public final class CategoryDaoImpl implements CategoryDao {
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new k(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM categories";
                 return _query;
             }
@@ -93,17 +93,17 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     /**
-     * Every item is written between b() and j(). j() is reached only if all inserts succeed, and
-     * d() runs either way.
+     * Every item is written between beginTransaction() and setTransactionSuccessful(). The latter is reached
+     * only if all inserts succeed, and endTransaction() runs either way.
      */
     @Override
     public void insertAll(final List<Category> categories) {
-        __db.b();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfCategory.a(categories);
-            __db.j();
+            __insertionAdapterOfCategory.insert(categories);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
@@ -113,28 +113,28 @@ public final class CategoryDaoImpl implements CategoryDao {
      */
     @Override
     public void deleteAll() {
-        final b.p.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.j();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
-    public d.a.f_2<List<Category>> getAll() {
+    public io.reactivex.Single<List<Category>> getAll() {
         // There is no ORDER BY, so row order is whatever SQLite returns and is not guaranteed.
         final String _sql = "SELECT * FROM categories";
         // The 0 here must equal the number of ? placeholders in _sql.
-        final b.o.j _statement = b.o.j.b(_sql, 0);
-        return d.a.f_2.a(new Callable<List<Category>>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return io.reactivex.Single.fromCallable(new Callable<List<Category>>() {
             @Override
             public List<Category> call() throws Exception {
                 // The cursor is opened inside call(), against the SQL fixed above.
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     // Indexes are looked up by name on each call. A renamed or missing column
                     // makes getColumnIndexOrThrow throw before any row is read.
@@ -183,17 +183,17 @@ public final class CategoryDaoImpl implements CategoryDao {
             // Release the query once the callable is no longer referenced.
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public d.a.f_2<Category> getByCategoryId(final String slug) {
+    public io.reactivex.Single<Category> getByCategoryId(final String slug) {
         // LIMIT 1 with no ORDER BY: if several rows share a category_id, which one comes back is
         // not defined.
         final String _sql = "SELECT * FROM categories WHERE category_id = ? LIMIT 1";
-        final b.o.j _statement = b.o.j.b(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null slug is bound as NULL. In SQL, category_id = NULL never matches, so call() then
         // always throws below.
@@ -202,10 +202,10 @@ public final class CategoryDaoImpl implements CategoryDao {
         } else {
             _statement.bindString(_argIndex, slug);
         }
-        return d.a.f_2.a(new Callable<Category>() {
+        return io.reactivex.Single.fromCallable(new Callable<Category>() {
             @Override
             public Category call() throws Exception {
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
@@ -238,10 +238,10 @@ public final class CategoryDaoImpl implements CategoryDao {
                     } else {
                         _result = null;
                     }
-                    // A missing category is never returned as null. call() throws b_2 instead, so
+                    // A missing category is never returned as null. call() throws EmptyResultSetException instead, so
                     // callers must handle the error path.
                     if(_result == null) {
-                        throw new b.o.b_2("Query returned empty result set: " + _statement.g());
+                        throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -253,7 +253,7 @@ public final class CategoryDaoImpl implements CategoryDao {
             // fixed time for that.
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }

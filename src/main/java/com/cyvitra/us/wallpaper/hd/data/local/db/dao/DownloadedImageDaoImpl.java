@@ -1,6 +1,6 @@
 package com.cyvitra.us.wallpaper.hd.data.local.db.dao;
 
-import b.o.k;
+import androidx.room.SharedSQLiteStatement;
 
 import com.cyvitra.us.wallpaper.hd.entity.DownloadedWallpaper;
 
@@ -8,24 +8,24 @@ import com.cyvitra.us.wallpaper.hd.entity.DownloadedWallpaper;
  * Writes to images_downloaded. No method in this class reads rows back.
  */
 public final class DownloadedImageDaoImpl implements DownloadedImageDao {
-    private final b.o.g_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
-    private final b.o.d_2<DownloadedWallpaper> __insertionAdapterOfDownloadedWallpaper;
+    private final androidx.room.EntityInsertionAdapter<DownloadedWallpaper> __insertionAdapterOfDownloadedWallpaper;
 
-    private final k __preparedStmtOfUpdateSetWallpaperAt;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateSetWallpaperAt;
 
-    public DownloadedImageDaoImpl(b.o.g_2 __db) {
+    public DownloadedImageDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
         // With INSERT OR REPLACE, inserting a wallpaper whose key already exists overwrites the
         // whole row, including downloadedAt and setWallpaperAt.
-        this.__insertionAdapterOfDownloadedWallpaper = new b.o.d_2<DownloadedWallpaper>(__db) {
+        this.__insertionAdapterOfDownloadedWallpaper = new androidx.room.EntityInsertionAdapter<DownloadedWallpaper>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `images_downloaded`(`id`,`downloadedAt`,`setWallpaperAt`,`no`,`tagId`,`image_id`,`image_upload`,`image_url`,`type`,`view_count`,`download_count`,`featured`,`tags`,`category_id`,`category_name`,`is_liked`,`createdAt`,`updatedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(b.p.a.f_2 stmt, DownloadedWallpaper value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, DownloadedWallpaper value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -95,23 +95,23 @@ public final class DownloadedImageDaoImpl implements DownloadedImageDao {
                 stmt.bindDouble(18, value.getUpdatedAt());
             }
         };
-        new k(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM images_downloaded WHERE id = ?";
                 return _query;
             }
         };
-        new k(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM images_downloaded";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateSetWallpaperAt = new k(__db) {
+        this.__preparedStmtOfUpdateSetWallpaperAt = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "UPDATE images_downloaded SET setWallpaperAt = ? WHERE id = ?";
                 return _query;
             }
@@ -120,19 +120,19 @@ public final class DownloadedImageDaoImpl implements DownloadedImageDao {
 
     @Override
     public void insert(final DownloadedWallpaper image) {
-        __db.b();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfDownloadedWallpaper.a(image);
-            __db.j();
+            __insertionAdapterOfDownloadedWallpaper.insert(image);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateSetWallpaperAt(final String id, final long setWallpaperAt) {
-        final b.p.a.f_2 _stmt = __preparedStmtOfUpdateSetWallpaperAt.a();
-        __db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSetWallpaperAt.acquire();
+        __db.beginTransaction();
         try {
             // Placeholder 1 is the new setWallpaperAt value and 2 is the id, matching SET ? ...
             // WHERE id = ? in the query.
@@ -147,11 +147,11 @@ public final class DownloadedImageDaoImpl implements DownloadedImageDao {
             }
             // The number of changed rows is not checked, so an unknown id is not an error.
             _stmt.executeUpdateDelete();
-            __db.j();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
-            // The statement is handed back after d(), even when the update throws.
-            __preparedStmtOfUpdateSetWallpaperAt.a(_stmt);
+            __db.endTransaction();
+            // The statement is handed back after endTransaction(), even when the update throws.
+            __preparedStmtOfUpdateSetWallpaperAt.release(_stmt);
         }
     }
 }

@@ -12,9 +12,9 @@ public interface FavouriteImageDao {
 
     void deleteAll();
 
-    d.a.f_2<List<LikedWallpaper>> getAll();
+    io.reactivex.Single<List<LikedWallpaper>> getAll();
 
-    d.a.f_2<LikedWallpaper> getById(String id);
+    io.reactivex.Single<LikedWallpaper> getById(String id);
 
     /**
      * Returns how many rows have this id; a null id gives 0.

@@ -2,7 +2,7 @@ package com.cyvitra.us.wallpaper.hd.data.local.db.dao;
 
 import android.database.Cursor;
 
-import b.o.k;
+import androidx.room.SharedSQLiteStatement;
 
 import com.cyvitra.us.wallpaper.hd.entity.LikedWallpaper;
 
@@ -15,21 +15,21 @@ import java.util.concurrent.Callable;
  * table by name.
  */
 public final class FavouriteImageDaoImpl implements FavouriteImageDao {
-    private final b.o.g_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
-    private final b.o.d_2<LikedWallpaper> __insertionAdapterOfLikedWallpaper;
+    private final androidx.room.EntityInsertionAdapter<LikedWallpaper> __insertionAdapterOfLikedWallpaper;
 
-    private final k __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    private final k __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public FavouriteImageDaoImpl(b.o.g_2 __db) {
+    public FavouriteImageDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
         // With INSERT OR REPLACE, liking an image whose key already exists overwrites the row.
         // likedAt then takes the new value instead of keeping the first one.
-        this.__insertionAdapterOfLikedWallpaper = new b.o.d_2<LikedWallpaper>(__db) {
+        this.__insertionAdapterOfLikedWallpaper = new androidx.room.EntityInsertionAdapter<LikedWallpaper>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `images_favourite`(`id`,`likedAt`,`no`,`tagId`,`image_id`,`image_upload`,`image_url`,`type`,`view_count`,`download_count`,`featured`,`tags`,`category_id`,`category_name`,`is_liked`,`createdAt`,`updatedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
@@ -37,7 +37,7 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
             // image_id, 6 to 14 the string columns in listed order, 15 is_liked, 16 createdAt, 17
             // updatedAt.
             @Override
-            public void a(b.p.a.f_2 stmt, LikedWallpaper value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, LikedWallpaper value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -105,16 +105,16 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
                 stmt.bindDouble(17, value.getUpdatedAt());
             }
         };
-        this.__preparedStmtOfDeleteById = new k(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM images_favourite WHERE id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new k(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM images_favourite";
                 return _query;
             }
@@ -123,12 +123,12 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
 
     @Override
     public void insert(final LikedWallpaper image) {
-        __db.b();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfLikedWallpaper.a(image);
-            __db.j();
+            __insertionAdapterOfLikedWallpaper.insert(image);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
@@ -137,8 +137,8 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
      */
     @Override
     public void deleteById(final String id) {
-        final b.p.a.f_2 _stmt = __preparedStmtOfDeleteById.a();
-        __db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
             if (id == null) {
@@ -148,12 +148,12 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
             }
             // Deleting an id that is not present changes no rows and does not throw.
             _stmt.executeUpdateDelete();
-            // j() is reached only if the delete succeeded. d() and the hand-back of _stmt to
+            // setTransactionSuccessful() is reached only if the delete succeeded. endTransaction() and the hand-back of _stmt to
             // __preparedStmtOfDeleteById run either way.
-            __db.j();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
-            __preparedStmtOfDeleteById.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
@@ -162,26 +162,26 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
      */
     @Override
     public void deleteAll() {
-        final b.p.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.j();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
-    public d.a.f_2<List<LikedWallpaper>> getAll() {
+    public io.reactivex.Single<List<LikedWallpaper>> getAll() {
         // Largest likedAt first. Rows with equal likedAt come back in no defined order.
         final String _sql = "SELECT * FROM images_favourite ORDER BY likedAt DESC";
-        final b.o.j _statement = b.o.j.b(_sql, 0);
-        return d.a.f_2.a(new Callable<List<LikedWallpaper>>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return io.reactivex.Single.fromCallable(new Callable<List<LikedWallpaper>>() {
             @Override
             public List<LikedWallpaper> call() throws Exception {
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     // A column missing from the table makes getColumnIndexOrThrow fail before any
                     // row is built.
@@ -276,16 +276,16 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
             // Release the query once the callable is no longer referenced.
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public d.a.f_2<LikedWallpaper> getById(final String id) {
+    public io.reactivex.Single<LikedWallpaper> getById(final String id) {
         // There is no LIMIT. If more than one row has this id, only the first is used.
         final String _sql = "SELECT * FROM images_favourite WHERE id = ?";
-        final b.o.j _statement = b.o.j.b(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id matches no row, so call() then throws below.
         if (id == null) {
@@ -293,10 +293,10 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
         } else {
             _statement.bindString(_argIndex, id);
         }
-        return d.a.f_2.a(new Callable<LikedWallpaper>() {
+        return io.reactivex.Single.fromCallable(new Callable<LikedWallpaper>() {
             @Override
             public LikedWallpaper call() throws Exception {
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfLikedAt = _cursor.getColumnIndexOrThrow("likedAt");
@@ -374,10 +374,10 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
                     } else {
                         _result = null;
                     }
-                    // A missing favourite surfaces as a thrown b_2, never as null. countById can
+                    // A missing favourite surfaces as a thrown EmptyResultSetException, never as null. countById can
                     // test for presence without an exception.
                     if(_result == null) {
-                        throw new b.o.b_2("Query returned empty result set: " + _statement.g());
+                        throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -388,7 +388,7 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
             // Runs only when the callable is garbage collected, not when call() finishes.
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -398,7 +398,7 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
         // COUNT(*) always yields exactly one row, so the zero fallback below is only defensive. An
         // absent or null id gives a count of 0.
         final String _sql = "SELECT COUNT(*) FROM images_favourite WHERE id = ?";
-        final b.o.j _statement = b.o.j.b(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
             _statement.bindNull(_argIndex);
@@ -406,7 +406,7 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
             _statement.bindString(_argIndex, id);
         }
         // Runs on the calling thread and returns directly, unlike the Callable-based reads above.
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _result;
             if(_cursor.moveToFirst()) {
@@ -417,9 +417,9 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
             return _result;
         } finally {
             _cursor.close();
-            // _statement belongs to this call alone, so j() runs here in finally rather than in a
+            // _statement belongs to this call alone, so release() runs here in finally rather than in a
             // finalizer.
-            _statement.j();
+            _statement.release();
         }
     }
 }

@@ -120,13 +120,13 @@ public final class FeatureDaoImpl implements ImageItemDao {
     }
     
     @Override
-    public d.a.f_2<List<FeaturedWallpaper>> getAll() {
+    public io.reactivex.Single<List<FeaturedWallpaper>> getAll() {
         // This is a pooled query with zero bind arguments. It is not released when call returns,
         // only through finalize, so the same callable can run more than once.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM images_features", 0);
         // Each run of call re-executes the SELECT, so every run sees the table's contents at that
         // moment.
-        return d.a.f_2.a(new Callable<List<FeaturedWallpaper>>() {
+        return io.reactivex.Single.fromCallable(new Callable<List<FeaturedWallpaper>>() {
             // Returns the pooled query once this callable is collected
             @Override
             protected void finalize() {

@@ -11,7 +11,7 @@ public interface ImageItemDao {
      */
     void insertAll(List<FeaturedWallpaper> tags);
 
-    d.a.f_2<List<FeaturedWallpaper>> getAll();
+    io.reactivex.Single<List<FeaturedWallpaper>> getAll();
 
     void deleteAll();
 }

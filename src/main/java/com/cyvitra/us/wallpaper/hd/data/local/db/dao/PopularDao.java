@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface PopularDao {
     
-    d.a.f_2<List<PopularWallpaper>> getAll();
+    io.reactivex.Single<List<PopularWallpaper>> getAll();
     
     void insert(List<PopularWallpaper> list);
     

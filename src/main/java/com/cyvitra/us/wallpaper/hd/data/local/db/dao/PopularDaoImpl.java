@@ -128,12 +128,12 @@ public final class PopularDaoImpl implements PopularDao {
     }
     
     @Override
-    public d.a.f_2<List<PopularWallpaper>> getAll() {
+    public io.reactivex.Single<List<PopularWallpaper>> getAll() {
         final String _sql = "SELECT * FROM images_popular";
         // The pooled query stays held for the callable's lifetime and is handed back only in
         // finalize below, so call can be repeated.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return d.a.f_2.a(new Callable<List<PopularWallpaper>>() {
+        return io.reactivex.Single.fromCallable(new Callable<List<PopularWallpaper>>() {
             @Override
             public List<PopularWallpaper> call() {
                 // Every call re-runs the query against the current table contents.
