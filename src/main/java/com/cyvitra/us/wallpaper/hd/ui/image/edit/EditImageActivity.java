@@ -21,7 +21,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.cyvitra.us.wallpaper.hd.R;
 import com.cyvitra.us.wallpaper.hd.utils.DialogUtils;
-import com.github.lanrorex.zoomcropimage.b_2;
+import com.github.lanrorex.zoomcropimage.FileUtils;
 import com.zomato.photofilters.imageprocessors.Filter;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class EditImageActivity extends Activity implements FilterListener {
         // Loaded once with the class, before any Filter is processed.
         try {
             System.loadLibrary("NativeImageProcessor");
-        } catch (Exception ignored) {
+        } catch (Exception | UnsatisfiedLinkError ignored) {
         }
     }
 
@@ -239,7 +239,7 @@ public class EditImageActivity extends Activity implements FilterListener {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    File toSave = b_2.a(saveDir, fileName);
+                    File toSave = FileUtils.createFile(saveDir, fileName);
                     FileOutputStream stream = new FileOutputStream(toSave);
                     // JPEG at quality 100; any alpha in the filtered bitmap is dropped.
                     filtered.compress(Bitmap.CompressFormat.JPEG, 100, stream);
