@@ -12,14 +12,14 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import c.b.a.t.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.cyvitra.us.wallpaper.hd.R;
 import com.cyvitra.us.wallpaper.hd.constants.DownloadPaths;
 import com.cyvitra.us.wallpaper.hd.network.UrlBuilder;
 import com.cyvitra.us.wallpaper.hd.model.Wallpaper;
-import com.cyvitra.us.wallpaper.hd.utils.loader.ImageLoader;
-import com.cyvitra.us.wallpaper.hd.utils.loader.ImageRequests;
 
 import java.io.File;
 
@@ -148,24 +148,29 @@ public class ImageUtils {
     private static String buildBaseName(String imageUpload, String wallpaperId) {
         String fileName;
         if (imageUpload != null && imageUpload.contains(".")) {
-            fileName = imageUpload.substring(0, imageUpload.lastIndexOf(".") - 1);
+            fileName = imageUpload.substring(0, imageUpload.lastIndexOf("."));
         } else {
             fileName = "default_image";
         }
         return fileName + "_" + wallpaperId;
     }
 
+    /** Adds the saved file to the device's image collection. */
+    public static void insertImageToGallery(Context context, File file) {
+        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, buildContentValues(file));
+    }
+
     public static void loadResourceImage(Context context, int resId, ImageView view) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(resId)
-                .apply(new e_2().b())
+                .apply(new RequestOptions().centerCrop())
                 .into(view);
     }
 
     public static void loadFileImage(Context context, File file, ImageView view) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(file)
-                .apply(new e_2().b())
+                .apply(new RequestOptions().centerCrop())
                 .into(view);
     }
 
@@ -176,13 +181,13 @@ public class ImageUtils {
     public static void loadObjectImage(Context context, Object object, ImageView view) {
         final String image = UrlBuilder.imageUrl(object);
         final boolean showImage = !image.equals("");
-        ImageRequests imageRequests = ImageLoader.with(context);
+        RequestManager imageRequests = Glide.with(context);
         (showImage ? imageRequests
                 .load(image)
-                .apply(new e_2()
-                        .b(R.drawable.ic_no_image)
-                        .a(R.drawable.ic_no_image)
-                        .b())
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.ic_no_image)
+                        .error(R.drawable.ic_no_image)
+                        .centerCrop())
                 : imageRequests.load(Integer.valueOf(R.drawable.ic_no_image))).into(view);
     }
 
@@ -191,12 +196,12 @@ public class ImageUtils {
      * to that base.
      */
     public static void loadUrlImage(Context context, String url, ImageView view) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load("http://images.example/img-wallpaper/" + url)
-                .apply(new e_2()
-                        .b()
-                        .b(R.drawable.activity_splash_background_2)
-                        .a(R.drawable.activity_splash_background_2))
+                .apply(new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.activity_splash_background_2)
+                        .error(R.drawable.activity_splash_background_2))
                 .into(view);
     }
 
@@ -265,14 +270,14 @@ public class ImageUtils {
     public static void loadTallImage(Context context, Object object, ImageView view) {
         final String image = UrlBuilder.imageUrl(object);
         final boolean showImage = !image.equals("");
-        ImageRequests imageRequests = ImageLoader.with(context);
+        RequestManager imageRequests = Glide.with(context);
         (showImage ? imageRequests
                 .load(image)
-                .apply(new e_2()
-                        .b(R.drawable.ic_no_image)
-                        .a(R.drawable.ic_no_image)
-                        .b()
-                        .a(150, 250))
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.ic_no_image)
+                        .error(R.drawable.ic_no_image)
+                        .centerCrop()
+                        .override(150, 250))
                 : imageRequests.load(Integer.valueOf(R.drawable.ic_no_image))).into(view);
     }
 
@@ -287,14 +292,14 @@ public class ImageUtils {
     public static void loadWideImage(Context context, Object object, ImageView view) {
         final String image = UrlBuilder.imageUrl(object);
         final boolean showImage = !image.equals("");
-        ImageRequests imageRequests = ImageLoader.with(context);
+        RequestManager imageRequests = Glide.with(context);
         (showImage ? imageRequests
                 .load(image)
-                .apply(new e_2()
-                        .b(R.drawable.ic_no_image)
-                        .a(R.drawable.ic_no_image)
-                        .b()
-                        .a(350, 200))
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.ic_no_image)
+                        .error(R.drawable.ic_no_image)
+                        .centerCrop()
+                        .override(350, 200))
                 : imageRequests.load(Integer.valueOf(R.drawable.ic_no_image))).into(view);
     }
 

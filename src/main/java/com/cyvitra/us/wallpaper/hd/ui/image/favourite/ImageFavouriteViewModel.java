@@ -160,8 +160,8 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
             downloadFavourite(index + 1);
         } else {
             downloader = ImageDownloader.getInstance();
-            downloader.setDownloadListener(new FavouriteDownloadCallback(this, index, wallpaper));
-            // The run continues only from FavouriteSaveCallback.onComplete. A failed item ends the
+            downloader.setListener(new FavouriteDownloadCallback(this, index, wallpaper));
+            // The run continues only from FavouriteSaveCallback.onSuccess. A failed item ends the
             // run without advancing.
             downloader.download(wallpaper, true);
         }
@@ -268,10 +268,10 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
         }
 
         @Override
-        public void onSuccess(Object image) {
+        public void onResult(Object image) {
             // Saves into viewModel.currentFile, which is this item's file only while no other run
             // has started.
-            ImageDownloader.saveToGallery(viewModel.currentFile, image, wallpaper, new FavouriteSaveCallback(this), true);
+            ImageDownloader.downloadTo(viewModel.currentFile, image, wallpaper, new FavouriteSaveCallback(this), true);
         }
 
         @Override
@@ -293,7 +293,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
             }
 
             @Override
-            public void onComplete() {
+            public void onSuccess() {
                 // Reports the item as complete before it is added to the gallery and the next
                 // index starts.
                 parent.viewModel.getView().onDownloadProgress(100, parent.position, parent.viewModel.getFavouriteCount());

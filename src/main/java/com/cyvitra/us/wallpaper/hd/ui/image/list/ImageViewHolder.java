@@ -45,7 +45,7 @@ class ImageViewHolder extends RecyclerView.ViewHolder {
         clickable = true;
         Context context = imageView.getContext();
         ImageUtils.loadTallImage(context, wallpaper, imageView);
-        FontUtils.applyFont(numberView, context.getAssets());
+        FontUtils.applyMediumItalicFont(numberView, context.getAssets());
         // Downloadable wallpapers show their download count with the download icon. All others
         // show their view count with the number icon. Exactly one of the two icons is visible.
         if (wallpaper instanceof DownloadableWallpaper) {

@@ -56,7 +56,7 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
         // videoView must be set before rateApp attaches its listeners, and onDestroy calls suspend
         // on it.
         videoView = binding6.videoView;
-        FontUtils.applyCustomFont(binding6.startSetVideoWallpaperTxt, getAssets());
+        FontUtils.applySemiboldFont(binding6.startSetVideoWallpaperTxt, getAssets());
         openImageListPage4();
         rateApp();
 
@@ -261,10 +261,10 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
 
             if (VideoWallpaperService.getRunning()) {
 
-                ToastUtils.showToast(this, getString(R.string.set_video_wallpaper_success));
+                ToastUtils.showShortToast(this, getString(R.string.set_video_wallpaper_success));
                 showRatePrompt();
             } else {
-                ToastUtils.showToast(this, getString(R.string.set_video_wallpaper_fail));
+                ToastUtils.showShortToast(this, getString(R.string.set_video_wallpaper_fail));
             }
         }
         wallpaperRequested = false;
