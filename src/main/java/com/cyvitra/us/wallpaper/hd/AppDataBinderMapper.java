@@ -48,6 +48,22 @@ public class AppDataBinderMapper extends DataBinderMapper {
      */
     private static final SparseIntArray layoutIds = new SparseIntArray(13);
 
+    private static final java.util.Map<String, Integer> tagLayouts = new java.util.HashMap<>();
+
+    static {
+        String[] names = {"activity_category_list", "activity_create_video", "activity_edit_video",
+                "activity_image_favourite", "activity_image_list", "activity_image_view", "activity_live_wallpaper",
+                "activity_main", "activity_search", "activity_splash", "activity_tag_list", "list_image_layout",
+                "menu_view_navigation_item"};
+        int[] layouts = {R.layout.activity_category_list, R.layout.activity_create_video, R.layout.activity_edit_video,
+                R.layout.activity_image_favourite, R.layout.activity_image_list, R.layout.activity_image_view,
+                R.layout.activity_live_wallpaper, R.layout.activity_main, R.layout.activity_search, R.layout.activity_splash,
+                R.layout.activity_tag_list, R.layout.list_image_layout, R.layout.menu_view_navigation_item};
+        for (int i = 0; i < names.length; i++) {
+            tagLayouts.put("layout/" + names[i] + "_0", layouts[i]);
+        }
+    }
+
     static {
         layoutIds.put(R.layout.activity_category_list, 1);
         layoutIds.put(R.layout.activity_create_video, 2);
@@ -177,9 +193,23 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // A new list is built on every call, sized for its single entry.
-        ArrayList<DataBinderMapper> arrayList = new ArrayList<DataBinderMapper>(1);
-        arrayList.add(new androidx.databinding.j.b.a_2());
-        return arrayList;
+        // No library mapper is needed: the layouts use no library binding adapters.
+        return new ArrayList<DataBinderMapper>(0);
+    }
+
+    /**
+     * The layout id for a tag of the form layout/<name>_0, or 0 when the tag names none of these
+     * layouts.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tagLayouts.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /** Variable 1 is the splash binding's viewModel. */
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == 0 ? "_all" : id == 1 ? "viewModel" : null;
     }
 }

@@ -63,4 +63,16 @@ public abstract class BaseViewModel<N> extends AndroidViewModel {
     public SchedulerProvider getHelper() {
         return helper;
     }
+
+    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
+        return getDisposables();
+    }
+
+    public WallpaperStore getRepository() {
+        return getDataManager();
+    }
+
+    public SchedulerProvider getSchedulerProvider() {
+        return getHelper();
+    }
 }

@@ -234,6 +234,10 @@ public class HomeActivityBindingImpl extends MainBinding  {
     public boolean setVariable(int variableId, Object variable) {
         return true;
     }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -74,6 +74,10 @@ public class HomeSectionBindingImpl extends HomeSectionBinding  {
         // Any id is accepted and ignored, and the call returns true.
         return true;
     }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

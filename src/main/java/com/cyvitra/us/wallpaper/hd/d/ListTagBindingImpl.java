@@ -68,6 +68,10 @@ public class ListTagBindingImpl extends ListTagBinding  {
         // Any id is accepted and ignored, and the call returns true.
         return true;
     }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

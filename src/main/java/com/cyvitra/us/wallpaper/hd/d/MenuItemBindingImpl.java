@@ -69,6 +69,10 @@ public class MenuItemBindingImpl extends MenuItemBinding  {
         // Any id is accepted and ignored, and the call returns true.
         return true;
     }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -81,6 +81,10 @@ public class SplashBindingImpl extends SplashBinding  {
         }
         return variableSet;
     }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

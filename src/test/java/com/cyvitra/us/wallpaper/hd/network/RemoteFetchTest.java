@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.cyvitra.us.wallpaper.hd.StandInServer;
+import com.cyvitra.us.wallpaper.hd.TestSupport;
 import com.cyvitra.us.wallpaper.hd.entity.FeaturedWallpaper;
 import com.cyvitra.us.wallpaper.hd.entity.PopularWallpaper;
 import com.cyvitra.us.wallpaper.hd.entity.SearchWallpaper;
@@ -33,6 +34,7 @@ public class RemoteFetchTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
+        TestSupport.resetRepository();
         store = WallpaperRepositoryImpl.getInstance(RuntimeEnvironment.getApplication());
     }
 

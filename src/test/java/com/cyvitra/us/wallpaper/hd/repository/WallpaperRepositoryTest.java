@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cyvitra.us.wallpaper.hd.data.local.db.WallpaperLocalStore;
+import com.cyvitra.us.wallpaper.hd.TestSupport;
 import com.cyvitra.us.wallpaper.hd.data.model.record.WallpaperRecord;
 import com.cyvitra.us.wallpaper.hd.entity.FeaturedWallpaper;
 import com.cyvitra.us.wallpaper.hd.entity.LikedWallpaper;
@@ -34,12 +34,7 @@ public class WallpaperRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
-        // Both singletons hold the context of the first call: start each test from this one's.
-        for (Class<?> c : new Class<?>[]{WallpaperRepositoryImpl.class, WallpaperLocalStore.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestSupport.resetRepository();
         store = WallpaperRepositoryImpl.getInstance(RuntimeEnvironment.getApplication());
     }
 

@@ -3,7 +3,7 @@ package com.cyvitra.us.wallpaper.hd.ui.main;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cyvitra.us.wallpaper.hd.base2.BaseViewModel;
 import com.cyvitra.us.wallpaper.hd.model.Category;
@@ -11,7 +11,7 @@ import com.cyvitra.us.wallpaper.hd.entity.FeaturedWallpaper;
 import com.cyvitra.us.wallpaper.hd.entity.LikedWallpaper;
 import com.cyvitra.us.wallpaper.hd.entity.PopularWallpaper;
 import com.cyvitra.us.wallpaper.hd.entity.SearchWallpaper;
-import com.cyvitra.us.wallpaper.hd.data.model.lucky.LuckyWallpaper;
+import com.cyvitra.us.wallpaper.hd.data.model.record.WallpaperRecord;
 import com.cyvitra.us.wallpaper.hd.utils.LogUtils;
 
 import java.text.DateFormat;
@@ -31,26 +31,26 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
 
     private static final String TAG = "MainViewModel";
 
-    private o<List<FeaturedWallpaper>> featuresLive = new o<>();
-    private o<List<PopularWallpaper>> popularLive = new o<>();
-    private o<List<Category>> categoriesLive = new o<>();
+    private MutableLiveData<List<FeaturedWallpaper>> featuresLive = new MutableLiveData<>();
+    private MutableLiveData<List<PopularWallpaper>> popularLive = new MutableLiveData<>();
+    private MutableLiveData<List<Category>> categoriesLive = new MutableLiveData<>();
     // Images by category
-    private o<List<SearchWallpaper>> categoryImagesFirst = new o<>();
-    private o<List<SearchWallpaper>> categoryImagesSecond = new o<>();
-    private o<List<SearchWallpaper>> categoryImagesThird = new o<>();
-    private o<List<Category>> homeCategories = new o<>();
+    private MutableLiveData<List<SearchWallpaper>> categoryImagesFirst = new MutableLiveData<>();
+    private MutableLiveData<List<SearchWallpaper>> categoryImagesSecond = new MutableLiveData<>();
+    private MutableLiveData<List<SearchWallpaper>> categoryImagesThird = new MutableLiveData<>();
+    private MutableLiveData<List<Category>> homeCategories = new MutableLiveData<>();
     private List<Category> categories = new ArrayList<>();
     /**
      * Must be set before markLuckyShown, markLuckyHidden or toggleLiked are called; they read it
      * without a null check.
      */
-    private LuckyWallpaper luckyImage;
+    private WallpaperRecord luckyImage;
     /**
      * Mirrors the stored liked state of the current lucky wallpaper and changes only after the
      * database confirms.
      */
     private boolean liked;
-    private o<Boolean> dataReady = new o<>();
+    private MutableLiveData<Boolean> dataReady = new MutableLiveData<>();
     // Section loaded flags
     private boolean popularLoaded;
     private boolean categoriesLoaded;
@@ -73,7 +73,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
      */
     private void notifyIfAllLoaded() {
         if (featuresLoaded && categoriesLoaded && popularLoaded) {
-            dataReady.a(true);
+            dataReady.setValue(true);
             refreshing = false;
         }
     }
@@ -84,22 +84,22 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
      * automatically.
      */
     private void showLuckyWhenReady() {
-        if (getFavouriteCount() > 1 && !luckyImage.isLiked()) {
+        if (getNumberUsingTime() > 1 && !luckyImage.isLiked()) {
             getView().onLuckyImageReady(true, false);
         }
     }
 
     private void loadCategoriesFromServer() {
         LogUtils.logDebug(TAG,  "[CATEGORY] start loading categories from server");
-        getDisposables().c(
-                getDataManager().fetchCategories(0, 50)
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(
+        getDisposables().add(
+                getDataManager().getCategories(0, 50)
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(
                                 data -> {
                                     if (data != null && data.size() > 0) {
                                         LogUtils.logDebugWithTag(TAG,  "[CATEGORY] success loading categories from server", "" + data.size());
-                                        categoriesLive.a(data);
+                                        categoriesLive.setValue(data);
                                         // Replaced with a new list rather than mutated. It is
                                         // filled before loadLuckyWallpaper and
                                         // updateHomeCategories because both read it.
@@ -128,15 +128,15 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
 
     private void loadFeaturesFromServer() {
         LogUtils.logDebug(TAG, "[IMAGE FEATURES] start loading images of features from server");
-        getDisposables().c(
-                getDataManager().fetchFeaturedWallpapers(0, 10)
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(
+        getDisposables().add(
+                getDataManager().getFeatureImages(0, 10)
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(
                                 data -> {
                                     if (data != null && data.size() > 0) {
                                         LogUtils.logDebugWithTag(TAG, "[IMAGE FEATURES] success loading images by features from server", "" + data.size());
-                                        featuresLive.a(data);
+                                        featuresLive.setValue(data);
                                         featuresLoaded = true;
                                         featuresFetched = true;
                                         notifyIfAllLoaded();
@@ -155,15 +155,15 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
 
     private void loadPopularFromServer() {
         LogUtils.logDebug(TAG, "[IMAGE POPULAR] start loading images popular from server");
-        getDisposables().c(
-                getDataManager().fetchPopularWallpapers(0, 10)
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(
+        getDisposables().add(
+                getDataManager().getPopularImages(0, 10)
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(
                                 data -> {
                                     if (data != null && data.size() > 0) {
                                         LogUtils.logDebugWithTag(TAG, "[IMAGE POPULAR] success loading images popular from server", "" + data.size());
-                                        popularLive.a(data);
+                                        popularLive.setValue(data);
                                         popularLoaded = true;
                                         popularFetched = true;
                                         notifyIfAllLoaded();
@@ -184,20 +184,20 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
      * Database loads set no loaded or fetched flag, so only server loads can make dataReady fire.
      */
     private void loadCategoriesFromDb() {
-        if (getDataManager().isCategoriesCacheValid()) {
+        if (getDataManager().isCategoriesFresh()) {
             LogUtils.logDebug(TAG, "[CATEGORY] data already saved. start loading categories from database");
-            getDisposables().c(
-                    getDataManager().getSavedCategories()
-                            .b(getSchedulerProvider().io())
-                            .a(getSchedulerProvider().ui())
-                            .a(
+            getDisposables().add(
+                    getDataManager().loadImageList()
+                            .subscribeOn(getSchedulerProvider().io())
+                            .observeOn(getSchedulerProvider().ui())
+                            .subscribe(
                                     data -> {
                                         // Fewer than 10 cached rows counts as a miss and falls
                                         // back to the server, as do an expired cache and a read
                                         // error.
                                         if (data != null && data.size() >= 10) {
                                             LogUtils.logDebugWithTag(TAG, "[CATEGORY] success loading categories from db", "" + data.size());
-                                            categoriesLive.a(data);
+                                            categoriesLive.setValue(data);
                                             categories = new ArrayList<>();
                                             // Cache data for pick random lucky image
                                             categories.addAll(data);
@@ -223,17 +223,17 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
     }
 
     private void loadFeaturesFromDb() {
-        if (getDataManager().isFeaturedCacheValid()) {
+        if (getDataManager().isImageFeaturesFresh()) {
             LogUtils.logDebug(TAG, "[IMAGE FEATURES] data already saved. start loading image by features from database");
-            getDisposables().c(
-                    getDataManager().getSavedFeaturedWallpapers()
-                            .b(getSchedulerProvider().io())
-                            .a(getSchedulerProvider().ui())
-                            .a(
+            getDisposables().add(
+                    getDataManager().loadSavedImages()
+                            .subscribeOn(getSchedulerProvider().io())
+                            .observeOn(getSchedulerProvider().ui())
+                            .subscribe(
                                     data -> {
                                         if (data != null && data.size() >= 10) {
                                             LogUtils.logDebugWithTag(TAG, "[IMAGE FEATURES] success loading image by features from db", "" + data.size());
-                                            featuresLive.a(data);
+                                            featuresLive.setValue(data);
                                         } else {
                                             LogUtils.logErrorWithTag(TAG, "[IMAGE FEATURES] fail loading image by features from db: ", "0 record");
                                             loadFeaturesFromServer();
@@ -252,17 +252,17 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
     }
 
     private void loadPopularFromDb() {
-        if (getDataManager().isPopularCacheValid()) {
+        if (getDataManager().isPopularFresh()) {
             LogUtils.logDebug(TAG,  "[IMAGE POPULAR] data already saved. start loading image popular from database");
-            getDisposables().c(
-                    getDataManager().getSavedPopularWallpapers()
-                            .b(getSchedulerProvider().io())
-                            .a(getSchedulerProvider().ui())
-                            .a(
+            getDisposables().add(
+                    getDataManager().loadCategories()
+                            .subscribeOn(getSchedulerProvider().io())
+                            .observeOn(getSchedulerProvider().ui())
+                            .subscribe(
                                     data -> {
                                         if (data != null && data.size() >= 10) {
                                             LogUtils.logDebugWithTag(TAG, "[IMAGE POPULAR] success loading image popular from db", "" + data.size());
-                                            popularLive.a(data);
+                                            popularLive.setValue(data);
                                         } else {
                                             LogUtils.logErrorWithTag(TAG, "[IMAGE POPULAR] fail loading image popular from db: ", "0 record");
                                             loadPopularFromServer();
@@ -292,7 +292,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
             }
             i++;
         }
-        homeCategories.a(sublist);
+        homeCategories.setValue(sublist);
     }
 
     /**
@@ -300,15 +300,15 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
      * only logged, with no callback.
      */
     private void loadLuckyImage(String cateId, int chosenImage, Date date, boolean force) {
-        getDisposables().c(
-                getDataManager().fetchWallpapersByCategory(cateId, chosenImage, 1)
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(
+        getDisposables().add(
+                getDataManager().getImagesByCategory(cateId, chosenImage, 1)
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(
                                 data -> {
                                     if (data != null && data.size() > 0) {
                                         LogUtils.logDebugWithTag(TAG, "[LUCKY_WALLPAPAER] success loading lucky image by category from server", "" + data.get(0).getImageId());
-                                        luckyImage = new LuckyWallpaper(data.get(0), date, false, false);
+                                        luckyImage = new WallpaperRecord(data.get(0), date, false, false);
                                         if (force) {
                                             getView().onLuckyImageReady(false, false);
                                         } else {
@@ -429,8 +429,8 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         getDataManager().saveLuckyWallpaper(luckyImage);
     }
 
-    public void clearCache() {
-        getDataManager().clearCache();
+    public void markLatestUsingTime() {
+        getDataManager().markLatestUsingTime();
     }
 
     /**
@@ -438,20 +438,20 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
      * result leaves that list's previous value in place; errors are only logged.
      */
     void loadCategoryImages(String cateId, final int position) {
-        getDisposables().c(
-                getDataManager().fetchWallpapersByCategory(cateId, 0, 10)
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(
+        getDisposables().add(
+                getDataManager().getImagesByCategory(cateId, 0, 10)
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(
                                 data -> {
                                     LogUtils.logDebugWithTag(TAG, "[CATEGORY] success loading images by category from server", "" + data.size());
                                     if (data != null && data.size() > 0) {
                                         if (position == 0) {
-                                            categoryImagesFirst.a(data);
+                                            categoryImagesFirst.setValue(data);
                                         } else if (position == 1) {
-                                            categoryImagesSecond.a(data);
+                                            categoryImagesSecond.setValue(data);
                                         } else {
-                                            categoryImagesThird.a(data);
+                                            categoryImagesThird.setValue(data);
                                         }
                                     }
 
@@ -474,7 +474,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
         String today  = sdf.format(date);
 
-        LuckyWallpaper image = getDataManager().getLuckyWallpaper();
+        WallpaperRecord image = getDataManager().getLuckyWallpaper();
         if (image == null || !sdf.format(image.getDate()).equals(today)) {
             pickRandomLuckyImage(date, force);
         } else {
@@ -487,14 +487,14 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         }
     }
 
-    public boolean isImageSaved(String imageId)
+    public boolean isGuideShown(String imageId)
     {
-        return getDataManager().isImageSaved(imageId);
+        return getDataManager().isGuideShown(imageId);
     }
 
-    public void removeImageRecord(String imageId)
+    public void resetGuideCount(String imageId)
     {
-        getDataManager().removeImageRecord(imageId);
+        getDataManager().resetGuideCount(imageId);
     }
 
     /**
@@ -506,11 +506,11 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         }
         String imageId = luckyImage.getWallpaper().getId();
         LogUtils.logDebugWithTag(TAG, "[LUCKY_WALLPAPAER] start check image liked from db", imageId);
-        getDisposables().c(
-                getDataManager().isWallpaperLiked(imageId)
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(
+        getDisposables().add(
+                getDataManager().checkImage(imageId)
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(
                                 res -> {
                                     LogUtils.logDebugWithTag(TAG, "[LUCKY_WALLPAPAER] success check image liked from db: ", " " + res);
                                     liked = res;
@@ -569,7 +569,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
     /**
      * Starts an asynchronous liked check and returns right away; the view receives setLiked later.
      */
-    public LuckyWallpaper getLuckyImage() {
+    public WallpaperRecord getLuckyImage() {
         checkLuckyLiked();
         return luckyImage;
     }
@@ -602,12 +602,12 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         return homeCategories;
     }
 
-    public long getFavouriteCount() {
-        return getDataManager().getFavouriteCount();
+    public long getNumberUsingTime() {
+        return getDataManager().getNumberUsingTime();
     }
 
-    public void clearSavedImages() {
-        getDataManager().clearSavedImages();
+    public void incrementUsingCount() {
+        getDataManager().incrementUsingCount();
     }
 
     /**
@@ -619,11 +619,11 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         if (!liked) {
             LogUtils.logDebugWithTag(TAG, "[IMAGE FAVOURITE] start saving liked image to db", image.getId());
             image.setLiked(true);
-            getDisposables().c(
-                    getDataManager().saveLikedWallpaper(image)
-                            .b(getSchedulerProvider().io())
-                            .a(getSchedulerProvider().ui())
-                            .a(
+            getDisposables().add(
+                    getDataManager().saveCategory(image)
+                            .subscribeOn(getSchedulerProvider().io())
+                            .observeOn(getSchedulerProvider().ui())
+                            .subscribe(
                                     res -> {
                                         if (res) {
                                             LogUtils.logDebug(TAG, "[IMAGE FAVOURITE] success saving liked image to db: ");
@@ -640,11 +640,11 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
             );
         } else {
             LogUtils.logDebugWithTag(TAG, "[IMAGE FAVOURITE] start delete liked image from db", image.getId());
-            getDisposables().c(
-                    getDataManager().deleteLikedWallpaper(image.getId())
-                            .b(getSchedulerProvider().io())
-                            .a(getSchedulerProvider().ui())
-                            .a(
+            getDisposables().add(
+                    getDataManager().removeImage(image.getId())
+                            .subscribeOn(getSchedulerProvider().io())
+                            .observeOn(getSchedulerProvider().ui())
+                            .subscribe(
                                     res -> {
                                         if (res) {
                                             LogUtils.logDebug(TAG, "[IMAGE FAVOURITE] success delete liked image from db: ");

@@ -3,7 +3,7 @@ package com.cyvitra.us.wallpaper.hd.ui.search;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cyvitra.us.wallpaper.hd.base2.BaseViewModel;
 import com.cyvitra.us.wallpaper.hd.entity.SearchWallpaper;
@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class SearchViewModel extends BaseViewModel<SearchContract> {
 
-	private o<Category> categoryLiveData = new o<>();
-	private o<List<SearchWallpaper>> imagesLiveData = new o<>();
+	private MutableLiveData<Category> categoryLiveData = new MutableLiveData<>();
+	private MutableLiveData<List<SearchWallpaper>> imagesLiveData = new MutableLiveData<>();
 	private String keyword;
 	/**
 	 * Starts as true. load() overwrites it, and every failure passes it back to the view.
@@ -36,10 +36,10 @@ public class SearchViewModel extends BaseViewModel<SearchContract> {
 
 	private void loadCategories() {
 		LogUtils.logDebug("SearchViewModel", "[CATEGORY] start loading categories from server");
-		getCompositeDisposable().c(getRepository().getCategories(0, 50)
-				.b(getSchedulerProvider().io())
-				.a(getSchedulerProvider().ui())
-				.a(list -> {
+		getCompositeDisposable().add(getRepository().getCategories(0, 50)
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(list -> {
 					// A null or empty list is reported the same way as an error.
 					if (list != null && list.size() > 0) {
 						LogUtils.logDebugWithTag(
@@ -87,7 +87,7 @@ public class SearchViewModel extends BaseViewModel<SearchContract> {
 		}
 
 		if (foundIndex != -1) {
-			categoryLiveData.a(categories.get(foundIndex));
+			categoryLiveData.setValue(categories.get(foundIndex));
 			loadImagesByCategory(categories.get(foundIndex).getCategoryId());
 		} else {
 			getView().showEmptyResult();
@@ -101,17 +101,17 @@ public class SearchViewModel extends BaseViewModel<SearchContract> {
 	}
 
 	void loadImagesByCategory(String categoryId) {
-		getCompositeDisposable().c(getRepository().getImagesByCategory(categoryId, 0, 50)
-				.b(getSchedulerProvider().io())
-				.a(getSchedulerProvider().ui())
-				.a(list -> {
+		getCompositeDisposable().add(getRepository().getImagesByCategory(categoryId, 0, 50)
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(list -> {
 					LogUtils.logDebugWithTag(
 							"SearchViewModel",
 							"[CATEGORY] success loading images by category from server", "" + list.size());
 					// No images counts as an empty result, not a failure; only errors reach
 					// onLoadResult.
 					if (list != null && list.size() > 0) {
-						imagesLiveData.a(list);
+						imagesLiveData.setValue(list);
 					} else {
 						getView().showEmptyResult();
 					}

@@ -38,15 +38,15 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 	 * startup.
 	 */
 	private void loadLuckyImage(String categoryId, int index, Date date) {
-		getCompositeDisposable().c(getRepository().getImagesByCategory(categoryId, index, 1)
-				.b(getSchedulerProvider().io())
-				.a(getSchedulerProvider().ui())
-				.a(list -> {
+		getCompositeDisposable().add(getRepository().getImagesByCategory(categoryId, index, 1)
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(list -> {
 					if (list != null && list.size() > 0) {
 						LogUtils.logDebugWithTag("SplashViewModel",
 								"[LUCKY_WALLPAPAER] success loading lucky image by category from server",
 								"" + list.get(0).getImageId());
-						getRepository().saveWallpaperRecord(new WallpaperRecord(list.get(0), date, false, false));
+						getRepository().saveLuckyWallpaper(new WallpaperRecord(list.get(0), date, false, false));
 					} else {
 						LogUtils.logError("SplashViewModel",
 								"[LUCKY_WALLPAPAER] fail loading lucky image by category from server: EMPTY");
@@ -115,15 +115,15 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 	private void saveCategories(List<Category> result) {
 		LogUtils.logDebug("SplashViewModel", "[CATEGORY] now save categories to db");
 
-		getCompositeDisposable().c(getRepository().saveCategories(result, true)
-				.b(getSchedulerProvider().io())
-				.a(getSchedulerProvider().ui())
-				.a(ok -> {
+		getCompositeDisposable().add(getRepository().saveCategories(result, true)
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(ok -> {
 					// A false result is treated like an error. The synced mark is set only after a
 					// successful save.
 					if (ok) {
 						LogUtils.logDebug("SplashViewModel", "[CATEGORY] save categories to db success");
-						getRepository().markCategoriesSynced();
+						getRepository().markCategoriesUpdated();
 						this.categoriesSaved = true;
 						checkAllSaved();
 					} else {
@@ -140,14 +140,14 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 	private void saveFeatureImages(List<FeaturedWallpaper> result) {
 		LogUtils.logDebug("SplashViewModel", "[IMAGE FEATURES] now save image by feature to db");
 
-		getCompositeDisposable().c(getRepository().saveFeatureImages(result, true)
-				.b(getSchedulerProvider().io())
-				.a(getSchedulerProvider().ui())
-				.a(ok -> {
+		getCompositeDisposable().add(getRepository().saveSavedImages(result, true)
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(ok -> {
 					if (ok) {
 						LogUtils.logDebug("SplashViewModel",
 								"[IMAGE FEATURES] save image by feature to db success");
-						getRepository().markFeatureImagesSynced();
+						getRepository().markFeaturesFetched();
 						this.featuresSaved = true;
 						checkAllSaved();
 					} else {
@@ -163,14 +163,14 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 
 	private void savePopularImages(List<PopularWallpaper> result) {
 		LogUtils.logDebug("SplashViewModel", "[IMAGE POPULAR] now save image popular to db");
-		getCompositeDisposable().c(getRepository().savePopularImages(result, true)
-				.b(getSchedulerProvider().io())
-				.a(getSchedulerProvider().ui())
-				.a(ok -> {
+		getCompositeDisposable().add(getRepository().saveImageList(result, true)
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(ok -> {
 					if (ok) {
 						LogUtils.logDebug("SplashViewModel",
 								"[IMAGE POPULAR] save image popular to db success");
-						getRepository().markPopularImagesSynced();
+						getRepository().markPopularImagesFetched();
 						this.popularSaved = true;
 						checkAllSaved();
 					} else {
@@ -194,10 +194,10 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 
 	private void loadCategories() {
 		LogUtils.logDebug("SplashViewModel", "[CATEGORY] start loading categories from server");
-		getCompositeDisposable().c(getRepository().getCategories(0, 50)
-				.b(getSchedulerProvider().io())
-				.a(getSchedulerProvider().ui())
-				.a(list -> {
+		getCompositeDisposable().add(getRepository().getCategories(0, 50)
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(list -> {
 					LogUtils.logDebug("SplashViewModel", "[CATEGORY] success loading categories from server: "
 							+ list.size());
 					this.categories = new ArrayList<>();
@@ -227,10 +227,10 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 
 	private void loadFeatureImages() {
 		LogUtils.logDebug("SplashViewModel","[IMAGE FEATURES] start loading images of features from server");
-		getCompositeDisposable().c(getRepository().getFeatureImages(0, 10)
-				.b(getSchedulerProvider().io())
-				.a(getSchedulerProvider().ui())
-				.a(list -> {
+		getCompositeDisposable().add(getRepository().getFeatureImages(0, 10)
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(list -> {
 					LogUtils.logDebug("SplashViewModel",
 							"[IMAGE FEATURES] success loading images by features from server: "
 									+ list.size());
@@ -245,10 +245,10 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 
 	private void loadPopularImages() {
 		LogUtils.logDebug("SplashViewModel", "[IMAGE POPULAR] start loading images popular from server");
-		getCompositeDisposable().c(getRepository().getPopularImages(0, 10)
-				.b(getSchedulerProvider().io())
-				.a(getSchedulerProvider().ui())
-				.a(list -> {
+		getCompositeDisposable().add(getRepository().getPopularImages(0, 10)
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(list -> {
 					LogUtils.logDebug("SplashViewModel",
 							"[IMAGE POPULAR] success loading images popular from server: "
 									+ list.size());
@@ -269,7 +269,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
 		String strDate = sdf.format(today);
 
-		WallpaperRecord record = getRepository().getWallpaperRecord();
+		WallpaperRecord record = getRepository().getLuckyWallpaper();
 		if (record == null || !sdf.format(record.getDate()).equals(strDate)) {
 			this.pickLuckyWallpaper(today);
 		}

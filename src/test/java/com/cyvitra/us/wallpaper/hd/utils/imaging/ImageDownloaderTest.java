@@ -3,11 +3,9 @@ package com.cyvitra.us.wallpaper.hd.utils.imaging;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.cyvitra.us.wallpaper.hd.StandInServer;
+import com.cyvitra.us.wallpaper.hd.TestSupport;
 import com.cyvitra.us.wallpaper.hd.model.Wallpaper;
 
 import org.junit.Rule;
@@ -31,11 +29,8 @@ public class ImageDownloaderTest {
 
     private final List<Object> events = new ArrayList<>();
 
-    private void awaitEvent(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && events.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void awaitEvent(int count) {
+        TestSupport.await(() -> events.size() >= count);
     }
 
     private ImageDownloader.DownloadListener recorder() {

@@ -3,7 +3,7 @@ package com.cyvitra.us.wallpaper.hd.ui.image.favourite;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cyvitra.us.wallpaper.hd.base2.BaseViewModel;
 import com.cyvitra.us.wallpaper.hd.entity.LikedWallpaper;
@@ -26,8 +26,8 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
      * only one run may be active at once.
      */
     File currentFile;
-    private o<List<Wallpaper>> favouriteImagesData;
-    private o<Boolean> loadStatus;
+    private MutableLiveData<List<Wallpaper>> favouriteImagesData;
+    private MutableLiveData<Boolean> loadStatus;
     /**
      * Set when a run ends or is cancelled. Only a run started at index 0 clears it.
      */
@@ -37,17 +37,17 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
     public ImageFavouriteViewModel(Application application) {
         super(application);
         favouriteList = new ArrayList<>();
-        favouriteImagesData = new o<>();
-        loadStatus = new o<>();
+        favouriteImagesData = new MutableLiveData<>();
+        loadStatus = new MutableLiveData<>();
         cancelled = false;
     }
 
     private void loadFavourites(boolean fromReload) {
         LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FEATURES] start loading images favourite from db");
-        getDisposables().c(getDataManager().s()
-                .b(getHelper().b())
-                .a(getHelper().a())
-                .a(wallpapers -> {
+        getDisposables().add(getDataManager().loadCategoryList()
+                .subscribeOn(getHelper().io())
+                .observeOn(getHelper().ui())
+                .subscribe(wallpapers -> {
                     // A null or empty result leaves favouriteList as it was, but the empty result
                     // is still published.
                     if (wallpapers != null && wallpapers.size() > 0) {
@@ -70,7 +70,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
         // Copied to turn List<? extends Wallpaper> into the List<Wallpaper> that the LiveData
         // holds.
         List<Wallpaper> favourites = new ArrayList<>(wallpapers);
-        favouriteImagesData.a(favourites);
+        favouriteImagesData.setValue(favourites);
     }
 
     private void notifyLoadResult(boolean fromReload) {
@@ -87,10 +87,10 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
             LikedWallpaper likedImage = LikedWallpaper.fromWallpaper(wallpaper);
             likedImage.setLiked(liked);
 
-            getDisposables().c(getDataManager().a(likedImage)
-                    .b(getHelper().b())
-                    .a(getHelper().a())
-                    .a(saved -> {
+            getDisposables().add(getDataManager().saveCategory(likedImage)
+                    .subscribeOn(getHelper().io())
+                    .observeOn(getHelper().ui())
+                    .subscribe(saved -> {
                         if (saved) {
                             LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FAVOURITE] success saving liked image to db: ");
                             getView().onItemFavouriteChanged(index, true);
@@ -102,10 +102,10 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
             LogUtils.logDebugWithTag("ImageFavouriteViewModel", "[IMAGE FAVOURITE] start delete liked image from db", wallpaper.getId());
             LikedWallpaper likedImage = LikedWallpaper.fromWallpaper(wallpaper);
 
-            getDisposables().c(getDataManager().a(likedImage.getId())
-                    .b(getHelper().b())
-                    .a(getHelper().a())
-                    .a(deleted -> {
+            getDisposables().add(getDataManager().removeImage(likedImage.getId())
+                    .subscribeOn(getHelper().io())
+                    .observeOn(getHelper().ui())
+                    .subscribe(deleted -> {
                         if (deleted) {
                             LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FAVOURITE] success delete liked image from db: ");
                             getView().onItemFavouriteChanged(index, false);
@@ -117,19 +117,19 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
     }
 
     void deleteFavourite(int currentItemIndex) {
-        getDataManager().c(currentItemIndex);
+        getDataManager().setWallpaperPosition(currentItemIndex);
     }
 
     void deleteByCategory(String currentCategory) {
-        getDataManager().b(currentCategory);
+        getDataManager().setWallpaperType(currentCategory);
     }
 
     void selectFavourite(int currentItemIndex) {
-        getDataManager().a(currentItemIndex);
+        getDataManager().setWallpaperTimeDuration(currentItemIndex);
     }
 
     void updateFavourite(int selectedItemsSize) {
-        getDataManager().b(selectedItemsSize);
+        getDataManager().setTypeViewImage(selectedItemsSize);
     }
 
     // Downloads the favourites one after another, skipping files that already exist
@@ -185,28 +185,28 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
 
     public void deleteAllFavourites() {
         LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FAVOURITE] start delete all favourite image from db");
-        getDisposables().c(getDataManager().a()
-                .b(getHelper().b())
-                .a(getHelper().a())
-                .a(removed -> {
+        getDisposables().add(getDataManager().isDatabaseEmpty()
+                .subscribeOn(getHelper().io())
+                .observeOn(getHelper().ui())
+                .subscribe(removed -> {
                     // On success, the loadStatus observers are told before the list reloads.
                     if (removed) {
                         LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FAVOURITE] success delete all favourite image from db: ");
-                        loadStatus.a(true);
+                        loadStatus.setValue(true);
                         reloadFavourites();
                     } else {
                         LogUtils.logError("ImageFavouriteViewModel", "[IMAGE FAVOURITE] fail delete all favourite image from db");
-                        loadStatus.a(false);
+                        loadStatus.setValue(false);
                     }
                 }, throwable -> {
                     LogUtils.logErrorWithTag("ImageFavouriteViewModel", "[IMAGE FAVOURITE] fail delete all favourite image from db", throwable.getMessage());
-                    loadStatus.a(false);
+                    loadStatus.setValue(false);
                 })
         );
     }
 
     int getRecordCount() {
-        return getDataManager().w();
+        return getDataManager().getTypeViewImage();
     }
 
     LiveData<Boolean> getLoadStatus() {
@@ -214,7 +214,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
     }
 
     int getLoadedPage() {
-        return getDataManager().h();
+        return getDataManager().getWallpaperTimeDuration();
     }
 
     LiveData<List<Wallpaper>> getFavouriteImages() {
@@ -226,7 +226,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
     }
 
     String getCategoryId() {
-        return getDataManager().i();
+        return getDataManager().getWallpaperType();
     }
 
     public void reloadFavourites() {
@@ -297,7 +297,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
                 // Reports the item as complete before it is added to the gallery and the next
                 // index starts.
                 parent.viewModel.getView().onDownloadProgress(100, parent.position, parent.viewModel.getFavouriteCount());
-                ImageUtils.insertImageToGallery(parent.viewModel.getContext(), parent.viewModel.currentFile);
+                ImageUtils.insertImageToGallery(parent.viewModel.getApplication(), parent.viewModel.currentFile);
                 parent.viewModel.downloadFavourite(parent.position + 1);
             }
         }

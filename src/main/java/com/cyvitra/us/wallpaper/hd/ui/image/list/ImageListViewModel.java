@@ -55,20 +55,20 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
     }
 
     private void loadCategoryImages(String categoryId, boolean reload) {
-        LogUtils.debug(TAG, "[CATEGORY] get image of categories from server", categoryId + "");
+        LogUtils.logDebugWithTag(TAG, "[CATEGORY] get image of categories from server", categoryId + "");
         // A null or empty result goes to handleLoadFailure. An error goes straight to
         // notifyFailure and leaves canLoadMore and pageIndex untouched, so the same page is
         // requested again next time.
-        getCompositeDisposable().c(getRepository().getImagesByCategory(categoryId, pageIndex, MAX_ITEM_PER_PAGE).b(getSchedulerProvider().io()).a(getSchedulerProvider().ui()).a(list -> {
+        getCompositeDisposable().add(getRepository().getImagesByCategory(categoryId, pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
             if (list != null && list.size() > 0) {
-                LogUtils.debug(TAG, "[CATEGORY] success loading images by category from server", list.size() + "");
+                LogUtils.logDebugWithTag(TAG, "[CATEGORY] success loading images by category from server", list.size() + "");
                 handleLoadedImages(list);
             } else {
-                LogUtils.error(TAG, "[CATEGORY] fail loading images by category " + categoryId + " from server: ", "0 record");
+                LogUtils.logErrorWithTag(TAG, "[CATEGORY] fail loading images by category " + categoryId + " from server: ", "0 record");
                 handleLoadFailure(reload);
             }
         }, throwable -> {
-            LogUtils.error(TAG, "[CATEGORY] fail loading images by category from server: ", throwable.getMessage());
+            LogUtils.logErrorWithTag(TAG, "[CATEGORY] fail loading images by category from server: ", throwable.getMessage());
             notifyFailure(reload);
         }));
     }
@@ -89,15 +89,15 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
         // check which of the new images are liked
         checkLikedImages(ids, loadedCount, size);
         if (pageIndex == 0) {
-            imagesLiveData.a(newImages);
+            imagesLiveData.setValue(newImages);
             // request to loading name category
             if (categoryMode != CATEGORY_MODE_DEFAULT) {
-                // Non-default modes take the name from the first wallpaper. Default mode loads it
-                // by id in refresh instead.
-                categoryNameLiveData.a(list.get(0).getCategoryName());
+                // Non-default modes take the header image from the first wallpaper. Default mode
+                // loads the category's image by id in refresh instead.
+                categoryNameLiveData.setValue(list.get(0).getImageUpload());
             }
         } else {
-            moreImagesLiveData.a(newImages);
+            moreImagesLiveData.setValue(newImages);
         }
         // The counters move only after the like check has used the old loadedCount.
         loadedCount += list.size();
@@ -105,7 +105,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
         // For example, 9 items on a page of 15 means no further page will be requested.
         if (list.size() < MAX_ITEM_PER_PAGE) {
             canLoadMore = false;
-            hasMoreLiveData.a(false);
+            hasMoreLiveData.setValue(false);
         } else {
             canLoadMore = true;
         }
@@ -122,7 +122,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
             loadingFinished = true;
         }
         canLoadMore = false;
-        hasMoreLiveData.a(false);
+        hasMoreLiveData.setValue(false);
     }
 
     private void loadImages(boolean reload) {
@@ -144,49 +144,49 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
     }
 
     private void loadFeatureImages(boolean reload) {
-        LogUtils.debug(TAG, "[IMAGE FEATURES] start loading images of features from server");
-        getCompositeDisposable().c(getRepository().getFeatureImages(pageIndex, MAX_ITEM_PER_PAGE).b(getSchedulerProvider().io()).a(getSchedulerProvider().ui()).a(list -> {
+        LogUtils.logDebug(TAG, "[IMAGE FEATURES] start loading images of features from server");
+        getCompositeDisposable().add(getRepository().getFeatureImages(pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
             if (list != null && list.size() > 0) {
-                LogUtils.debug(TAG, "[IMAGE FEATURES] success loading images by features from server: " + list.size());
+                LogUtils.logDebug(TAG, "[IMAGE FEATURES] success loading images by features from server: " + list.size());
                 handleLoadedImages(list);
             } else {
-                LogUtils.error(TAG, "[IMAGE FEATURES] fail loading images by features from server", "0 record");
+                LogUtils.logErrorWithTag(TAG, "[IMAGE FEATURES] fail loading images by features from server", "0 record");
                 handleLoadFailure(reload);
             }
         }, throwable -> {
-            LogUtils.error(TAG, "[IMAGE FEATURES] fail loading images by features from server", throwable.getMessage());
+            LogUtils.logErrorWithTag(TAG, "[IMAGE FEATURES] fail loading images by features from server", throwable.getMessage());
             notifyFailure(reload);
         }));
     }
 
     private void loadPopularImages(boolean reload) {
-        LogUtils.debug(TAG, "[IMAGE POPULAR] start loading images popular from server");
-        getCompositeDisposable().c(getRepository().getPopularImages(pageIndex, MAX_ITEM_PER_PAGE).b(getSchedulerProvider().io()).a(getSchedulerProvider().ui()).a(list -> {
+        LogUtils.logDebug(TAG, "[IMAGE POPULAR] start loading images popular from server");
+        getCompositeDisposable().add(getRepository().getPopularImages(pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
             if (list != null && list.size() > 0) {
-                LogUtils.debug(TAG, "[IMAGE POPULAR] success loading images popular from server: " + list.size());
+                LogUtils.logDebug(TAG, "[IMAGE POPULAR] success loading images popular from server: " + list.size());
                 handleLoadedImages(list);
             } else {
-                LogUtils.error(TAG, "[IMAGE POPULAR] fail loading images popular from server", "0 record");
+                LogUtils.logErrorWithTag(TAG, "[IMAGE POPULAR] fail loading images popular from server", "0 record");
                 handleLoadFailure(reload);
             }
         }, throwable -> {
-            LogUtils.error(TAG, "[IMAGE POPULAR] fail loading images popular from server", throwable.getMessage());
+            LogUtils.logErrorWithTag(TAG, "[IMAGE POPULAR] fail loading images popular from server", throwable.getMessage());
             notifyFailure(reload);
         }));
     }
 
     private void loadVideoImages(boolean reload) {
-        LogUtils.debug(TAG, "[IMAGE POPULAR] start loading images video from server");
-        getCompositeDisposable().c(getRepository().getVideoImages(pageIndex, MAX_ITEM_PER_PAGE).b(getSchedulerProvider().io()).a(getSchedulerProvider().ui()).a(list -> {
+        LogUtils.logDebug(TAG, "[IMAGE POPULAR] start loading images video from server");
+        getCompositeDisposable().add(getRepository().fetchPopularImages(pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
             if (list != null && list.size() > 0) {
-                LogUtils.debug(TAG, "[IMAGE POPULAR] success loading images video from server: " + list.size());
+                LogUtils.logDebug(TAG, "[IMAGE POPULAR] success loading images video from server: " + list.size());
                 handleLoadedImages(list);
             } else {
-                LogUtils.error(TAG, "[IMAGE POPULAR] fail loading images video from server", "0 record");
+                LogUtils.logErrorWithTag(TAG, "[IMAGE POPULAR] fail loading images video from server", "0 record");
                 handleLoadFailure(reload);
             }
         }, throwable -> {
-            LogUtils.error(TAG, "[IMAGE POPULAR] fail loading images video from server", throwable.getMessage());
+            LogUtils.logErrorWithTag(TAG, "[IMAGE POPULAR] fail loading images video from server", throwable.getMessage());
             notifyFailure(reload);
         }));
     }
@@ -202,14 +202,14 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
      * Only default mode calls this. A missing category or an error is only logged.
      */
     private void loadCategoryById() {
-        getCompositeDisposable().c(getRepository().getCategoryById(categoryId).b(getSchedulerProvider().io()).a(getSchedulerProvider().ui()).a(category -> {
+        getCompositeDisposable().add(getRepository().getSavedImage(categoryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(category -> {
             if (category != null) {
-                LogUtils.debug(TAG, "[CATEGORY] success loading category by id from db", category.getId() + "");
-                categoryNameLiveData.a(category.getName());
+                LogUtils.logDebugWithTag(TAG, "[CATEGORY] success loading category by id from db", category.getId() + "");
+                categoryNameLiveData.setValue(category.getCategoryImage());
             } else {
-                LogUtils.error(TAG, "[CATEGORY] fail loading category by id from db: ", "0 record");
+                LogUtils.logErrorWithTag(TAG, "[CATEGORY] fail loading category by id from db: ", "0 record");
             }
-        }, throwable -> LogUtils.error(TAG, "[CATEGORY] fail loading category by id from db: ", throwable.getMessage())));
+        }, throwable -> LogUtils.logErrorWithTag(TAG, "[CATEGORY] fail loading category by id from db: ", throwable.getMessage())));
     }
 
     /**
@@ -229,29 +229,29 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
      */
     void saveLikeState(int index, Wallpaper wallpaper, boolean liked) {
         if (liked) {
-            LogUtils.debug(TAG, "[IMAGE FAVOURITE] start saving liked image to db", wallpaper.getId());
-            LikedWallpaper likeModel = LikedWallpaper.from(wallpaper);
+            LogUtils.logDebugWithTag(TAG, "[IMAGE FAVOURITE] start saving liked image to db", wallpaper.getId());
+            LikedWallpaper likeModel = LikedWallpaper.fromWallpaper(wallpaper);
             likeModel.setLiked(true);
-            getCompositeDisposable().c(getRepository().saveLikedImage(likeModel).b(getSchedulerProvider().io()).a(getSchedulerProvider().ui()).a(done -> {
+            getCompositeDisposable().add(getRepository().saveCategory(likeModel).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(done -> {
                 if (done) {
-                    LogUtils.debug(TAG, "[IMAGE FAVOURITE] success saving liked image to db: ");
+                    LogUtils.logDebug(TAG, "[IMAGE FAVOURITE] success saving liked image to db: ");
                     getView().onLikeChanged(index, true);
                 } else {
-                    LogUtils.error(TAG, "[IMAGE FAVOURITE] fail saving liked image to db");
+                    LogUtils.logError(TAG, "[IMAGE FAVOURITE] fail saving liked image to db");
                 }
-            }, throwable -> LogUtils.error(TAG, "[IMAGE FAVOURITE] fail saving liked image to db", throwable.getMessage())));
+            }, throwable -> LogUtils.logErrorWithTag(TAG, "[IMAGE FAVOURITE] fail saving liked image to db", throwable.getMessage())));
         } else {
-            LogUtils.debug(TAG, "[IMAGE FAVOURITE] start delete liked image from db", wallpaper.getId());
+            LogUtils.logDebugWithTag(TAG, "[IMAGE FAVOURITE] start delete liked image from db", wallpaper.getId());
             // Only the id of the converted model is used to delete.
-            BaseModel likeModel = LikedWallpaper.from(wallpaper);
-            getCompositeDisposable().c(getRepository().deleteLikedImage(likeModel.getId()).b(getSchedulerProvider().io()).a(getSchedulerProvider().ui()).a(done -> {
+            BaseModel likeModel = LikedWallpaper.fromWallpaper(wallpaper);
+            getCompositeDisposable().add(getRepository().removeImage(likeModel.getId()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(done -> {
                 if (done) {
-                    LogUtils.debug(TAG, "[IMAGE FAVOURITE] success delete liked image from db: ");
+                    LogUtils.logDebug(TAG, "[IMAGE FAVOURITE] success delete liked image from db: ");
                     getView().onLikeChanged(index, false);
                 } else {
-                    LogUtils.error(TAG, "[IMAGE FAVOURITE] fail delete liked image from db");
+                    LogUtils.logError(TAG, "[IMAGE FAVOURITE] fail delete liked image from db");
                 }
-            }, throwable -> LogUtils.error(TAG, "[IMAGE FAVOURITE] fail delete liked image from db", throwable.getMessage())));
+            }, throwable -> LogUtils.logErrorWithTag(TAG, "[IMAGE FAVOURITE] fail delete liked image from db", throwable.getMessage())));
         }
     }
 
@@ -260,13 +260,13 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
      * state.
      */
     public void checkLikedImages(List<String> ids, int start, int end) {
-        LogUtils.debug(TAG, "[IMAGE FAVOURITE] start check image liked from db");
-        getCompositeDisposable().c(getRepository().checkLikedImages(ids).b(getSchedulerProvider().io()).a(getSchedulerProvider().ui()).a(list -> {
+        LogUtils.logDebug(TAG, "[IMAGE FAVOURITE] start check image liked from db");
+        getCompositeDisposable().add(getRepository().checkImages(ids).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
             if (list != null && list.size() > 0) {
-                LogUtils.debug(TAG, "[IMAGE FAVOURITE] success check image liked from db: ", " " + list.size());
+                LogUtils.logDebugWithTag(TAG, "[IMAGE FAVOURITE] success check image liked from db: ", " " + list.size());
                 getView().onLikesLoaded(list, start, end);
             }
-        }, throwable -> LogUtils.error(TAG, "[IMAGE FAVOURITE] fail check image liked from db", throwable.getMessage())));
+        }, throwable -> LogUtils.logErrorWithTag(TAG, "[IMAGE FAVOURITE] fail check image liked from db", throwable.getMessage())));
     }
 
     public void setCategoryMode(int categoryMode) {
@@ -278,14 +278,14 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
     }
 
     void removeImage(int index) {
-        getRepository().removeImage(index);
+        getRepository().setTypeViewImage(index);
     }
 
     /**
      * This reads the repository's count, not the loadedCount field used for paging.
      */
     int getLoadedCount() {
-        return getRepository().getLoadedCount();
+        return getRepository().getTypeViewImage();
     }
 
     LiveData<String> getCategoryName() {
@@ -322,7 +322,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
     void refresh() {
         resetPaging();
         // Being offline is reported, but loading still starts below.
-        if (!NetworkUtils.isNetworkAvailable(getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getApplication())) {
             getView().onLoadFailed(false);
         }
         // Only default mode loads the category name by id. Other modes take it from the first

@@ -34,23 +34,23 @@ public class CategoryListViewModel extends BaseViewModel<CategoryListView> {
      */
     private void loadCategoriesFromServer(final boolean isRefresh) {
         // Without a network connection the view is told at once and no request is made.
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getApplication())) {
             getView().onLoadingFinished(isRefresh);
             return;
         }
 
         // The 1000 here is the same count the local copy must reach to be used without the server.
         getDisposables()
-                .c(getDataManager()
-                        .loadRemoteCategories(0, 1000)
-                        .b(getHelper().io())
-                        .a(getHelper().ui())
-                        .a(dataImages -> {
+                .add(getDataManager()
+                        .getCategories(0, 1000)
+                        .subscribeOn(getHelper().io())
+                        .observeOn(getHelper().ui())
+                        .subscribe(dataImages -> {
                             // A null or empty result gets the same callback as an error, so the
                             // view has only one failure path.
                             if (dataImages != null && dataImages.size() > 0) {
                                 LogUtils.logDebugWithTag("CategoryListViewModel", "[CATEGORY] success loading categories from server ", dataImages.size() + "");
-                                categoriesLiveData.a(dataImages);
+                                categoriesLiveData.setValue(dataImages);
                                 // Each load is appended, so callers clear the list first to avoid
                                 // doubling it.
                                 categories.addAll(dataImages);
@@ -70,15 +70,15 @@ public class CategoryListViewModel extends BaseViewModel<CategoryListView> {
 
     private void loadCategoriesFromDatabase() {
         LogUtils.logDebug("CategoryListViewModel", "[CATEGORY] data already saved. start loading categories from database");
-        getDisposables().c(
-                getDataManager().loadLocalCategories()
-                        .b(getHelper().io())
-                        .a(getHelper().ui())
-                        .a(dataImages -> {
+        getDisposables().add(
+                getDataManager().loadImageList()
+                        .subscribeOn(getHelper().io())
+                        .observeOn(getHelper().ui())
+                        .subscribe(dataImages -> {
                             // The local copy is used only when it holds exactly 1000 categories; otherwise the server is asked
                             if (dataImages != null && dataImages.size() == 1000) {
                                 LogUtils.logDebugWithTag("CategoryListViewModel", "[CATEGORY] success loading categories from db", dataImages.size() + "");
-                                categoriesLiveData.a(dataImages);
+                                categoriesLiveData.setValue(dataImages);
                                 categories.addAll(dataImages);
                             } else {
                                 LogUtils.logErrorWithTag("CategoryListViewModel", "[CATEGORY] fail loading categories from db: ", "0 record");

@@ -14,8 +14,8 @@ public class VideoEditViewModel extends BaseViewModel<Object> {
         super(application);
     }
 
-    public void setMuted(boolean muted) {
-        getDataManager().setMuted(muted);
+    public void setVideoMute(boolean muted) {
+        getDataManager().setVideoMute(muted);
     }
 
     /**
@@ -29,8 +29,8 @@ public class VideoEditViewModel extends BaseViewModel<Object> {
         }
     }
 
-    public void setMinimized(boolean minimized) {
-        getDataManager().setMinimized(minimized);
+    public void setVideoScale(boolean minimized) {
+        getDataManager().setVideoScale(minimized);
     }
 
     /**
@@ -54,11 +54,11 @@ public class VideoEditViewModel extends BaseViewModel<Object> {
         return videoFile.getAbsolutePath();
     }
 
-    public boolean isMuted() {
-        return getDataManager().isMuted();
+    public boolean isVideoMuted() {
+        return getDataManager().isVideoMuted();
     }
 
     public void applyVideoAsWallpaper() {
-        getDataManager().setVideoWallpaperPath(videoFile.getAbsolutePath());
+        getDataManager().setVideoPath(videoFile.getAbsolutePath());
     }
 }

@@ -15,6 +15,6 @@ public class LiveWallpaperViewModel extends BaseViewModel<Object> {
      * Passes the zoom to the data manager unchanged, with no range check.
      */
     public void setZoom(float zoom) {
-        getDataManager().setZoomLevel(zoom);
+        getDataManager().setLiveWallpaperZoom(zoom);
     }
 }
