@@ -130,7 +130,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
      * here.
      */
     protected void disableActionBarElevation() {
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
 
     private void setupBinding() {
@@ -139,7 +139,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         this.viewModel = viewModel == null ? createViewModel() : viewModel;
         // getBindingVariable must name a variable declared in the layout from getLayoutRes.
         binding.setVariable(getBindingVariable(), viewModel);
-        binding.b();
+        binding.executePendingBindings();
     }
 
     public abstract int getBindingVariable();
@@ -180,7 +180,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         ColorDrawable drawable = new ColorDrawable(getColor(R.color.black_totally));
         // 55 out of 255 is about 22% opacity for the action bar background.
         alpha = 55;
-        actionBar.a(drawable);
+        actionBar.setBackgroundDrawable(drawable);
         drawable.setAlpha(alpha);
         getScrollView().setOnScrollViewListener(new ScrollViewX.OnScrollViewListener() {
             @Override
@@ -209,7 +209,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         final ActionBar actionBar = getSupportActionBar();
         ColorDrawable drawable = new ColorDrawable(getColor(R.color.black_totally));
 
-        actionBar.a(drawable);
+        actionBar.setBackgroundDrawable(drawable);
     }
 
     protected void setupFullscreen() {
@@ -315,7 +315,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public void requestPermissions2(String[] permissions, int requestCode) {
+    public void requestAppPermissions(String[] permissions, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, requestCode);
         }
@@ -348,7 +348,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     }
 
     protected void setActionBarTitle(String title) {
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
 
@@ -375,7 +375,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         if (!b) {
             drawable.setAlpha(alpha);
         }
-        getSupportActionBar().a(drawable);
+        getSupportActionBar().setBackgroundDrawable(drawable);
     }
 
     /**
@@ -649,7 +649,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            result += ab.h();
+            result += ab.getHeight();
         }
 
 

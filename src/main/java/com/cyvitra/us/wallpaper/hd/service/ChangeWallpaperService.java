@@ -30,7 +30,7 @@ import com.cyvitra.us.wallpaper.hd.utils.imaging.ImageUtils;
 import com.cyvitra.us.wallpaper.hd.utils.imaging.WallpaperSetTask;
 import com.cyvitra.us.wallpaper.hd.utils.schedulers.AppSchedulerProvider;
 
-import d.a.j.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
     private NotificationCompat.Builder notificationBuilder;
     private WallpaperStore repository;
     private AppSchedulerProvider schedulers;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private static int intervalMinutes;
     private static String destDir;
 
@@ -80,7 +80,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
         // These are fetched again on every command. Creating an existing channel again leaves it
         // in place.
         repository = WallpaperRepositoryImpl.getInstance(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         schedulers = new AppSchedulerProvider();
         wallpaperSetter = ImageDownloader.getInstance();
         createNotificationChannel();
@@ -165,21 +165,21 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
             Bitmap bm = BitmapFactory.decodeFile(ImageUtils.getOutputPath(wallpapers.get(nextPosition())));
 
             notificationBuilder = new NotificationCompat.Builder(this, "com.cyvitra.us.wallpaper.hd")
-                    .e(R.drawable.ic_launcher_splash)
-                    .b(getString(R.string.auto_set_wallpaper_title) + " (" + info + ")")
-                    .a((CharSequence) getString(R.string.auto_set_wallpaper_next_image_preview))
-                    .d(NotificationCompat.PRIORITY_HIGH)
+                    .setSmallIcon(R.drawable.ic_launcher_splash)
+                    .setContentTitle(getString(R.string.auto_set_wallpaper_title) + " (" + info + ")")
+                    .setContentText((CharSequence) getString(R.string.auto_set_wallpaper_next_image_preview))
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .addAction(android.R.drawable.ic_media_pause, getString(R.string.auto_set_wallpaper_stop), servicePendingIntent)
                     .addAction(android.R.drawable.ic_media_next, getString(R.string.auto_set_wallpaper_next), nextPendingIntent)
-                    .b(destroyPendingIntent)
-                    .a(Notification.CATEGORY_MESSAGE)
+                    .setDeleteIntent(destroyPendingIntent)
+                    .setCategory(Notification.CATEGORY_MESSAGE)
                     .setLargeIcon(bm)
-                    .c(Notification.VISIBILITY_PUBLIC)
-                    .a(1)
-                    .a(pendingIntent);
+                    .setVisibility(Notification.VISIBILITY_PUBLIC)
+                    .setBadgeIconType(1)
+                    .setContentIntent(pendingIntent);
             NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle()
-                    .b(bm)
-                    .a((Bitmap) null);
+                    .bigPicture(bm)
+                    .bigLargeIcon((Bitmap) null);
             notificationBuilder.setStyle(bigStyle);
             // Updates after the first one go out without sound or vibration. Only the first start
             // (true) may alert.
@@ -187,11 +187,11 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
                 notificationBuilder
                         .setVibrate(new long[]{0L})
                         .setSound((Uri) null)
-                        .b(0);
+                        .setDefaults(0);
             }
 
             // Reusing id 8200 replaces the current notification instead of adding another.
-            startForeground(8200, notificationBuilder.a());
+            startForeground(8200, notificationBuilder.build());
         } catch (Exception e) {
             Log.e("ChangeWallpaperService", "startForegroundService: " + e.toString());
         }
@@ -231,10 +231,10 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
     }
 
     private void loadFavouritesAndStart() {
-        disposables.c(repository.loadCategoryList()
-                .b(schedulers.computation())
-                .a(schedulers.io())
-                .a(imageCategories -> {
+        disposables.add(repository.loadCategoryList()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(imageCategories -> {
                     // An empty or null result is treated like a load failure and ends the service.
                     if (imageCategories != null && imageCategories.size() > 0) {
                         // instance is set only on a successful load, so isRunning stays false

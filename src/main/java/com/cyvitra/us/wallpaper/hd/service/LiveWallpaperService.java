@@ -23,7 +23,6 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import androidx.camera.core.h_2;
 
 import com.cyvitra.us.wallpaper.hd.repository.WallpaperRepositoryImpl;
 
@@ -188,10 +187,6 @@ public class LiveWallpaperService extends WallpaperService {
 
                 requestBuilder.addTarget(surface);
 
-                h_2.b_2 preBuild = new h_2.b_2();
-                preBuild.c(new Size(1280, 720));
-                preBuild.c();
-
                 // Here, we create a CameraCaptureSession for camera preview.
                 cameraDevice.createCaptureSession(Arrays.asList(surface), new CameraCaptureSession.StateCallback() {
 
@@ -234,7 +229,7 @@ public class LiveWallpaperService extends WallpaperService {
                 }
                 // Without the CAMERA permission the method returns before opening, and the surface
                 // gets no frames.
-                if (b.h.e.a_2.a(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 // With a null handler, the state callbacks arrive on the calling thread's looper.

@@ -19,8 +19,8 @@ import com.cyvitra.us.wallpaper.hd.utils.SystemUtils;
 
 import java.util.Calendar;
 
-import e.a.a.a_2;
-import e.a.a.c_2;
+import mehdi.sakout.aboutpage.AboutPage;
+import mehdi.sakout.aboutpage.Element;
 
 /**
  * About screen built with a page builder, locked to portrait and forced into night mode.
@@ -57,8 +57,8 @@ public class AboutActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Set night mode
         setNightMode(1);
-        c_2 about = new c_2();
-        about.a(getString(R.string.advertise_with_us));
+        Element about = new Element();
+        about.setTitle(getString(R.string.advertise_with_us));
         // Translucent navigation lets content draw under the navigation bar, which is why
         // setPaddingForOverlay adds bottom padding.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -68,25 +68,25 @@ public class AboutActivity extends AppCompatActivity {
         ColorDrawable backgroundColor = new ColorDrawable(getColor(R.color.black_totally));
         // An alpha of 55 out of 255 is about 22% opaque, so content shows through the action bar.
         backgroundColor.setAlpha(55);
-        actionBar.a(backgroundColor);
-        actionBar.a(getString(R.string.menu_item_about));
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
-        a_2 aboutPage = new a_2(this);
-        aboutPage.a((CharSequence) getString(R.string.app_description));
-        aboutPage.c("fonts/SFProDisplay-Medium.ttf");
-        aboutPage.a(false);
-        aboutPage.a(R.mipmap.ic_launcher);
-        c_2 versionElement = new c_2();
-        versionElement.a("Version 1.0");
-        aboutPage.a(versionElement);
-        aboutPage.b(getString(R.string.connect_with_us));
-        aboutPage.a(getString(R.string.email));
-        aboutPage.b(getString(R.string.our_other_apps));
-        aboutPage.b(getString(R.string.player_playstore_package), getString(R.string.player_playstore_name));
-        aboutPage.b(getString(R.string.movie_playstore_package), getString(R.string.movie_playstore_name));
-        aboutPage.a(buildCopyrightItem());
-        View aboutPageView = aboutPage.a();
+        actionBar.setBackgroundDrawable(backgroundColor);
+        actionBar.setTitle(getString(R.string.menu_item_about));
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        AboutPage aboutPage = new AboutPage(this);
+        aboutPage.setDescription((CharSequence) getString(R.string.app_description));
+        aboutPage.setCustomFont("fonts/SFProDisplay-Medium.ttf");
+        aboutPage.isRTL(false);
+        aboutPage.setImage(R.mipmap.ic_launcher);
+        Element versionElement = new Element();
+        versionElement.setTitle("Version 1.0");
+        aboutPage.addItem(versionElement);
+        aboutPage.addGroup(getString(R.string.connect_with_us));
+        aboutPage.addEmail(getString(R.string.email));
+        aboutPage.addGroup(getString(R.string.our_other_apps));
+        aboutPage.addPlayStore(getString(R.string.player_playstore_package), getString(R.string.player_playstore_name));
+        aboutPage.addPlayStore(getString(R.string.movie_playstore_package), getString(R.string.movie_playstore_name));
+        aboutPage.addItem(buildCopyrightItem());
+        View aboutPageView = aboutPage.create();
         // Padding is set on the built view before it becomes the content view.
         setPaddingForOverlay(aboutPageView);
         setContentView(aboutPageView);
@@ -103,17 +103,17 @@ public class AboutActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    c_2 buildCopyrightItem() {
-        c_2 titleElement = new c_2();
+    Element buildCopyrightItem() {
+        Element titleElement = new Element();
         // The year is read at build time, so the text follows the current year. The copy_right
         // string must hold one integer format specifier.
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         String copyrightString = String.format(getString(R.string.copy_right), currentYear);
-        titleElement.a(copyrightString);
-        titleElement.b(R.drawable.about_icon_copy_right);
-        titleElement.d(R.color.about_item_icon_color);
-        titleElement.c(android.R.color.white);
-        titleElement.a(Gravity.CENTER);
+        titleElement.setTitle(copyrightString);
+        titleElement.setIconDrawable(R.drawable.about_icon_copy_right);
+        titleElement.setIconTint(R.color.about_item_icon_color);
+        titleElement.setIconNightTint(android.R.color.white);
+        titleElement.setGravity(Gravity.CENTER);
         return titleElement;
     }
 
@@ -131,7 +131,7 @@ public class AboutActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            statusBarHeight += actionBar.h();
+            statusBarHeight += actionBar.getHeight();
         }
 
         statusBarHeight += SystemUtils.dpToPx(getResources().getDimension(R.dimen.common_margin_top), this);

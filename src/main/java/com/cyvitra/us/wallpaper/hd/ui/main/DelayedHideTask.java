@@ -22,8 +22,8 @@ class DelayedHideTask extends TimerTask {
     public void run() {
         activityHolder.mainActivity.runOnUiThread(() -> {
             // The loading view is hidden before the content's opening animation starts.
-            activityHolder.mainActivity.binding.loadingView.setVisibility(View.GONE);
-            activityHolder.mainActivity.binding.contentView.startAnimation(AnimationHelper.loadAnimationWithListener(
+            activityHolder.mainActivity.mainBinding.floatingButtonLayout.setVisibility(View.GONE);
+            activityHolder.mainActivity.mainBinding.footerLayout.startAnimation(AnimationHelper.loadAnimationWithListener(
                     activityHolder.mainActivity.getApplicationContext(), R.anim.open_from_center, new OpenAnimationListener(this)));
         });
     }

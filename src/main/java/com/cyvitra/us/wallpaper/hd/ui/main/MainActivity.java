@@ -35,7 +35,8 @@ import com.cyvitra.us.wallpaper.hd.utils.DialogUtils;
 import com.cyvitra.us.wallpaper.hd.utils.FontUtils;
 import com.cyvitra.us.wallpaper.hd.utils.ScrollViewX;
 import com.cyvitra.us.wallpaper.hd.utils.ToastUtils;
-import com.cyvitra.us.wallpaper.hd.utils.glide.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.rd.animation.type.AnimationType;
 import com.rd.draw.data.Orientation;
 import com.rd.draw.data.RtlMode;
@@ -121,7 +122,9 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
      * arrive.
      */
     private void openImageListPage2() {
-        bannerTimer.cancel();
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
         mainBinding.swipeRefresh.setRefreshing(true);
         viewModel.refreshAll();
     }
@@ -196,7 +199,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         // This toggle must exist before onPostCreate and onConfigurationChanged, which both use
         // it.
         drawerToggle = new ActionBarDrawerToggle(this, mainBinding.drawerLayout, R.string.app_name, R.string.app_name);
-        mainBinding.drawerLayout.a(drawerToggle);
+        mainBinding.drawerLayout.addDrawerListener(drawerToggle);
         // Multiplies the overlay background by black at alpha 0xcc (204 of 255, about 80%).
         mainBinding.overlayLayout.getBackground().setColorFilter(0xcc000000, PorterDuff.Mode.MULTIPLY);
 
@@ -302,7 +305,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
      */
     private void setupRecyclerView(RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setHasFixedSize(false);
@@ -347,9 +350,9 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         // Reset here so that the first page event after attaching the adapter does not restart the
         // timer.
         firstScrollPending = true;
-        mainBinding.viewPager.a(new ViewPager.j() {
+        mainBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Restart the auto-scroll timer after every page change except the first one
                 if (!firstScrollPending) {
                     openCategoryList();
@@ -358,12 +361,12 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -377,8 +380,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         if (categories.size() > 5) {
             final Category category = categories.get(5);
             sections.get(0).txtTitle.setText(category.getCategoryName());
-            sections.get(0).txtTitle.setOnClickListener(v -> animateAndOpenCategory(8, category, v, R.anim.blink_fast, -1));
-            sections.get(0).txtViewMore.setOnClickListener(v -> animateAndOpenCategory(8, category, v, R.anim.blink_fast, -1));
+            sections.get(0).txtTitle.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
+            sections.get(0).txtViewMore.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
             loadCategorySection(category, 0);
             firstAdapter = 1;
         }
@@ -391,8 +394,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
             if (c.getCategoryName().toLowerCase().contains("dope")) {
                 final Category category = c;
                 sections.get(secondAdapter).txtTitle.setText(c.getCategoryName());
-                sections.get(secondAdapter).txtTitle.setOnClickListener(v -> animateAndOpenCategory(8, category, v, R.anim.blink_fast, -1));
-                sections.get(secondAdapter).txtViewMore.setOnClickListener(v -> animateAndOpenCategory(8, category, v, R.anim.blink_fast, -1));
+                sections.get(secondAdapter).txtTitle.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
+                sections.get(secondAdapter).txtViewMore.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
                 loadCategorySection(c, secondAdapter);
                 secondAdapter++;
                 break;
@@ -405,8 +408,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
             if (c.getCategoryName().toLowerCase().contains("gacha")) {
                 final Category category = c;
                 sections.get(secondAdapter).txtTitle.setText(c.getCategoryName());
-                sections.get(secondAdapter).txtTitle.setOnClickListener(v -> animateAndOpenCategory(8, category, v, R.anim.blink_fast, -1));
-                sections.get(secondAdapter).txtViewMore.setOnClickListener(v -> animateAndOpenCategory(8, category, v, R.anim.blink_fast, -1));
+                sections.get(secondAdapter).txtTitle.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
+                sections.get(secondAdapter).txtViewMore.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
                 loadCategorySection(c, secondAdapter);
                 break;
             }
@@ -460,8 +463,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
      * and setupFeatureSections fills sections before any list is bound.
      */
     protected void setupViews() {
-        Objects.requireNonNull(getSupportActionBar()).d(true);
-        getSupportActionBar().f(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         disableActionBarElevation();
         setupTransparentStatusBar();
@@ -507,14 +510,14 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
                         loadingDialog.dismiss();
                     }
 
-                    ImageLoader
+                    Glide
                             .with(getApplicationContext())
                             .load(UrlBuilder.imageUrl(imageRecord.getWallpaper()))
-                            .apply(new c.b.a.t.e_2()
-                                    .b(R.drawable.ic_loading_image)
-                                    .a(R.drawable.ic_no_image)
-                                    .b()
-                                    .a(420, 700))
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.ic_loading_image)
+                                    .error(R.drawable.ic_no_image)
+                                    .centerCrop()
+                                    .override(420, 700))
                             .into(mainBinding.headerImage);
 
                     // A downloaded wallpaper goes straight to the opened state. Otherwise the gift
@@ -563,7 +566,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
 
                     // The delay is the fast animation length on a refresh and zero otherwise.
                     int animLengh = getIntegerRes(R.integer.anim_fast_length);
-                    new Timer().schedule(new TimerTask() {
+                    new Timer().schedule(new MainActivityTimer() {
                         @Override
                         public void run() {
                             runOnUiThread(() -> {
@@ -581,7 +584,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
                                 mainBinding.footerLayout.setVisibility(View.GONE);
                                 mainBinding.floatingButtonLayout.startAnimation(AnimationHelper.loadAnimationWithListener(getApplicationContext(), R.anim.open_from_top_left, new FloatingButtonAnimationListener(this)));
 
-                                new Timer().schedule(new LuckyImageRevealTask(this), getIntegerRes(R.integer.anim_long_length));
+                                new Timer().schedule(new DelayedHideTask(this), getIntegerRes(R.integer.anim_long_length));
                             });
                         }
                     }, isRefresh ? animLengh : 0);
@@ -661,14 +664,14 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Collapses the search view before opening target 10 with the typed query.
-                if (!searchView.f()) {
+                if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
                 searchMenuItem.collapseActionView();
@@ -708,7 +711,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -747,4 +750,12 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         return viewModel;
     }
 
+
+    /**
+     * The delayed opening of the lucky panel; the listener and the task it starts reach this
+     * activity through it.
+     */
+    abstract class MainActivityTimer extends TimerTask {
+        final MainActivity mainActivity = MainActivity.this;
+    }
 }

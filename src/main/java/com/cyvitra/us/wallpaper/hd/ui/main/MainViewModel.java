@@ -84,7 +84,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
      * automatically.
      */
     private void showLuckyWhenReady() {
-        if (getNumberUsingTime() > 1 && !luckyImage.isLiked()) {
+        if (getFavouriteCount() > 1 && !luckyImage.isLiked()) {
             getView().onLuckyImageReady(true, false);
         }
     }
@@ -429,7 +429,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         getDataManager().saveLuckyWallpaper(luckyImage);
     }
 
-    public void markLatestUsingTime() {
+    public void clearCache() {
         getDataManager().markLatestUsingTime();
     }
 
@@ -487,12 +487,12 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         }
     }
 
-    public boolean isGuideShown(String imageId)
+    public boolean isImageSaved(String imageId)
     {
         return getDataManager().isGuideShown(imageId);
     }
 
-    public void resetGuideCount(String imageId)
+    public void removeImageRecord(String imageId)
     {
         getDataManager().resetGuideCount(imageId);
     }
@@ -602,11 +602,11 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         return homeCategories;
     }
 
-    public long getNumberUsingTime() {
+    public long getFavouriteCount() {
         return getDataManager().getNumberUsingTime();
     }
 
-    public void incrementUsingCount() {
+    public void clearSavedImages() {
         getDataManager().incrementUsingCount();
     }
 

@@ -131,8 +131,8 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
      * activity.
      */
     protected void openAbout() {
-        Objects.requireNonNull(p()).d(true);
-        p().f(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         disableActionBarElevation();
         setupTransparentStatusBar();
@@ -237,7 +237,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 setTransparent(true);
-                searchView.a();
+                searchView.onActionViewExpanded();
                 searchView.setQuery(viewModel9.getKeyword(), false);
 
                 return true;
@@ -254,14 +254,14 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
         // which happens after this assignment.
         searchView = (SearchView) searchMenuItem.getActionView();
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Entering the current keyword again only shows a toast. A new keyword replaces
                 // it, collapses the field and runs a non-initial search, so a failure keeps this
                 // screen open.

@@ -14,12 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainViewModelTest {
 
+    /** The view model holds its view weakly: the test keeps it. */
+    private MainViewActions view;
+
     @Test
     public void sectionsLoadFromTheServerWhenTheDatabaseIsStale() throws Exception {
         StandInServer.start();
         TestSupport.resetRepository();
         MainViewModel viewModel = new MainViewModel(RuntimeEnvironment.getApplication());
-        viewModel.setView(new MainViewActions() {
+        view = new MainViewActions() {
             @Override
             public void onLuckyImageReady(boolean isRedirected, boolean shouldDelay) {
             }
@@ -31,7 +34,8 @@ public class MainViewModelTest {
             @Override
             public void setLiked(boolean liked) {
             }
-        });
+        };
+        viewModel.setView(view);
         viewModel.loadAllFromDb();
         TestSupport.await(() -> viewModel.getFeaturesLive().getValue() != null
                 && viewModel.getPopularLive().getValue() != null && viewModel.getCategoriesLive().getValue() != null);

@@ -16,12 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 public class SearchViewModelTest {
 
     private final boolean[] empty = new boolean[1];
+    /** The view model holds its view weakly: the test keeps it. */
+    private SearchContract view;
 
     private SearchViewModel search(String keyword) throws Exception {
         StandInServer.start();
         TestSupport.resetRepository();
         SearchViewModel viewModel = new SearchViewModel(RuntimeEnvironment.getApplication());
-        viewModel.setView(new SearchContract() {
+        view = new SearchContract() {
             @Override
             public void showEmptyResult() {
                 empty[0] = true;
@@ -31,7 +33,8 @@ public class SearchViewModelTest {
             public void onLoadResult(boolean input) {
                 throw new AssertionError("load failed");
             }
-        });
+        };
+        viewModel.setView(view);
         viewModel.setKeyword(keyword);
         viewModel.load(true);
         return viewModel;

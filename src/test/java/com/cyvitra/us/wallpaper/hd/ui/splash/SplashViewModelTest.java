@@ -19,13 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashViewModelTest {
 
+    private SplashContract view;
+
     @Test
     public void syncFillsTheDatabaseAndReportsReady() throws Exception {
         StandInServer.start();
         TestSupport.resetRepository();
         boolean[] ready = new boolean[1];
         SplashViewModel viewModel = new SplashViewModel(RuntimeEnvironment.getApplication());
-        viewModel.setView(new SplashContract() {
+        // the view model holds its view weakly: the test keeps it
+        view = new SplashContract() {
             @Override
             public void onExitRequired() {
                 throw new AssertionError("exit requested");
@@ -35,7 +38,8 @@ public class SplashViewModelTest {
             public void onReady() {
                 ready[0] = true;
             }
-        });
+        };
+        viewModel.setView(view);
         viewModel.start();
         WallpaperRepositoryImpl store = WallpaperRepositoryImpl.getInstance(RuntimeEnvironment.getApplication());
         TestSupport.await(() -> ready[0] && store.getLuckyWallpaper() != null);

@@ -19,10 +19,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import c.b.a.p.o.i_2;
-import c.b.a.p.o.p;
-import c.b.a.t.d_2;
-import c.b.a.t.i.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -40,8 +43,6 @@ import com.cyvitra.us.wallpaper.hd.utils.DialogUtils;
 import com.cyvitra.us.wallpaper.hd.utils.ServiceUtils;
 import com.cyvitra.us.wallpaper.hd.utils.ToastUtils;
 import com.cyvitra.us.wallpaper.hd.utils.imaging.ImageUtils;
-import com.cyvitra.us.wallpaper.hd.utils.loader.ImageLoader;
-import com.cyvitra.us.wallpaper.hd.utils.loader.ImageRequest;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.IOException;
@@ -252,20 +253,20 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * starting this load.
      */
     private void loadPreviewImage() {
-        final ImageRequest<Drawable> imageRequest = ImageLoader.with(this).a_6(viewModel2.getCroppedFile());
+        final RequestBuilder<Drawable> imageRequest = Glide.with(this).load(viewModel2.getCroppedFile());
 
-        imageRequest.a(i_2.a);
-        imageRequest.a(true);
-        imageRequest.b();
-        imageRequest.b_5(new d_2<Drawable>() {
+        imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+        imageRequest.skipMemoryCache(true);
+        imageRequest.centerCrop();
+        imageRequest.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target,
-                          c.b.a.p.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                          DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 runOnUiThread(() -> {
                     viewModel2.clearCrop();
                     viewModel2.clearEdit();
@@ -273,27 +274,27 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                 });
                 return false;
             }
-        }).a(binding2.imageView);
+        }).into(binding2.imageView);
     }
 
     /**
      * Same fallback as loadPreviewImage, applied to the edited file.
      */
     private void loadThumbnailImage() {
-        final ImageRequest<Drawable> imageRequest = ImageLoader.with(this).a_6(viewModel2.getEditedFile());
+        final RequestBuilder<Drawable> imageRequest = Glide.with(this).load(viewModel2.getEditedFile());
 
-        imageRequest.a(i_2.a);
-        imageRequest.a(true);
-        imageRequest.b();
-        imageRequest.b_5(new d_2<Drawable>() {
+        imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+        imageRequest.skipMemoryCache(true);
+        imageRequest.centerCrop();
+        imageRequest.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target,
-                          c.b.a.p.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                          DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 runOnUiThread(() -> {
                     viewModel2.clearCrop();
                     viewModel2.clearEdit();
@@ -301,7 +302,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                 });
                 return false;
             }
-        }).a(binding2.imageView);
+        }).into(binding2.imageView);
     }
 
     /**
@@ -352,14 +353,14 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
         if (showProgress) {
             loadingDialog2.show();
         }
-        ImageRequest<Drawable> imageRequest;
+        RequestBuilder<Drawable> imageRequest;
         if (viewModel2.isDownloaded()) {
-            imageRequest = ImageLoader.with(this).a_6(viewModel2.getDisplayFile());
-            imageRequest.b();
-            imageRequest.b_5(new d_2<Drawable>() {
+            imageRequest = Glide.with(this).load(viewModel2.getDisplayFile());
+            imageRequest.centerCrop();
+            imageRequest.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable resource, Object model, h_2<Drawable> target,
-                              c.b.a.p.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                              DataSource dataSource, boolean isFirstResource) {
                     loadingDialog2.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                     if (showProgress) {
                         loadingDialog2.dismiss();
@@ -370,7 +371,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                 }
 
                 @Override
-                public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // A local file that fails to decode is deleted and loadImage runs again. The
                     // retry takes whichever branch isDownloaded reports after the delete.
                     runOnUiThread(() -> {
@@ -379,7 +380,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                     });
                     return false;
                 }
-            }).a(binding2.imageView);
+            }).into(binding2.imageView);
         } else {
             final String imageUrl = UrlBuilder.imageUrl(viewModel2.getImageName());
             // An empty URL is treated as bad data and closes the screen.
@@ -387,13 +388,13 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                 onLoadDataError(true);
                 return;
             }
-            imageRequest = ImageLoader.with(this).a_8(imageUrl);
-            imageRequest.a(Integer.MIN_VALUE,
+            imageRequest = Glide.with(this).load(imageUrl);
+            imageRequest.override(Integer.MIN_VALUE,
                     Integer.MIN_VALUE);
-            imageRequest = imageRequest.b_5(new d_2<Drawable>() {
+            imageRequest = imageRequest.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable resource, Object model, h_2<Drawable> target,
-                              c.b.a.p.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                              DataSource dataSource, boolean isFirstResource) {
                     runOnUiThread(() -> {
                         loadingDialog2.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         if (showProgress) {
@@ -406,7 +407,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                 }
 
                 @Override
-                public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // showLoadError builds a new errorDialog and loadingDialog2 before the error
                     // is shown. Retry therefore shows a fresh progress dialog.
                     runOnUiThread(() -> {
@@ -417,8 +418,8 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                     return false;
                 }
             });
-            imageRequest.b();
-            imageRequest.a(getBinding().imageView);
+            imageRequest.centerCrop();
+            imageRequest.into(getBinding().imageView);
         }
     }
 
@@ -616,7 +617,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
             }
             // On every completion the view reloads from the display file after 750 ms, whether or
             // not an action is pending.
-            new Handler().postDelayed(() -> ImageUtils.loadObjectImage(this, viewModel2.getDisplayFile(),
+            new Handler().postDelayed(() -> ImageUtils.loadFileImage(this, viewModel2.getDisplayFile(),
                     binding2.imageView), 750);
         }
     }
@@ -685,10 +686,10 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
             final String[] values = new String[]{"Home screen"
                     , "Lock screen"
                     , "Home and lock screens"};
-            androidx.appcompat.app.d_2.a_2 builder =
-                    new androidx.appcompat.app.d_2.a_2(this, R.style.MyDialogTheme);
-            builder.a(getString(R.string.choose_type_background));
-            builder.a(options, (dialogInterface, i) -> {
+            androidx.appcompat.app.AlertDialog.Builder builder =
+                    new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogTheme);
+            builder.setTitle(getString(R.string.choose_type_background));
+            builder.setItems(options, (dialogInterface, i) -> {
                 dialogInterface.dismiss();
                 // applyDialog is created here, and onSetWallpaperSuccess and onSetWallpaperFail
                 // turn this same dialog into the result.
@@ -697,7 +698,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                 applyDialog.show();
                 viewModel2.setWallpaper(values[i]);
             });
-            builder.c();
+            builder.show();
         }
     }
 
@@ -746,9 +747,6 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
             previewHintShown = false;
             showOptionsLayout();
             return;
-        }
-        if (GifWallpaperService.isActive() == true){
-            super.onBackPressed();
         }
         super.onBackPressed();
     }
@@ -854,8 +852,8 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * model.
      */
     private void observeViewModel() {
-        viewModel2.getLikedState().a(this, value -> updateLikeButton((boolean) value));
-        viewModel2.getSimilarText().a(this, s -> setSeeSimilarText(s));
+        viewModel2.getLikedState().observe(this, value -> updateLikeButton((boolean) value));
+        viewModel2.getSimilarText().observe(this, s -> setSeeSimilarText(s));
     }
 
     /**

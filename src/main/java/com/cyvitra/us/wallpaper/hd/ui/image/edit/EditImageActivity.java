@@ -168,8 +168,8 @@ public class EditImageActivity extends Activity implements FilterListener {
     private void setupRecyclerView(){
         LinearLayoutManager llm = new LinearLayoutManager(this);
         //Sét cho nó chạy ngang màn hình
-        llm.j(LinearLayoutManager.HORIZONTAL);
-        llm.i(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
+        llm.scrollToPosition(LinearLayoutManager.HORIZONTAL);
         thumbnailList.setLayoutManager(llm);
         thumbnailList.setHasFixedSize(true);
         // loadThumbnails only posts its work, so adapter stays null until that posted job runs

@@ -89,8 +89,8 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
     }
     protected void openAbout() {
         binding8.swipeRefreshLayout.setRefreshing(true);
-        Objects.requireNonNull(p()).f(true);
-        p().d(true);
+        Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adapter = new ImageFavouriteAdapter();
         binding8.listImages.setAdapter(adapter);
         setupStatusBar();
@@ -118,7 +118,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         // download branch of onRequestPermissionsResult. That branch rewrites this same
         // permissionDialog.
         permissionDialog.setConfirmClickListener(sweetAlertDialog ->
-                askPermissions(new String[]{
+                requestAppPermissions(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 }, REQUEST_DOWNLOAD));
@@ -141,7 +141,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         }
         permissionDialog = DialogUtils.createDecisionDialog(this, getString(R.string.title_need_permission), getString(R.string.need_permission_to_set_wallpaper));
         permissionDialog.setConfirmClickListener(sweetAlertDialog ->
-                askPermissions(new String[]{
+                requestAppPermissions(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 }, REQUEST_SET_WALLPAPER));
@@ -315,7 +315,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         } else {
             startService(intent);
         }
-        onServiceStarted();
+        showRatePrompt();
     }
     private void switchGridSpan(int tab, boolean isInit) {
         // On init the grid is always applied. After that it changes only while the FAB menu is
@@ -387,9 +387,9 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         if (count == 0) { return; }
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(ImageFavouriteActivity.this, R.style.MyDialogTheme);
-        builder.a(getString(R.string.set_time_set_wallpaper_title));
+        builder.setTitle(getString(R.string.set_time_set_wallpaper_title));
         View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_set_type_wallpaper, null);
-        builder.b(dialogLayout);
+        builder.setView(dialogLayout);
         String set_wallpaper_category = viewModel8.getCategoryId();
         CheckBox check_homescreen = dialogLayout.findViewById(R.id.check_homescreen);
         CheckBox check_lockscreen = dialogLayout.findViewById(R.id.check_lockscreen);
@@ -407,7 +407,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         // Index 0 holds the home screen choice and index 1 holds the lock screen choice.
         // saveWallpaperSettings reads them in that order.
         final boolean[] result = new boolean[] {false, false};
-        builder.b(btn_yes_title, (dialog, i) -> {
+        builder.setPositiveButton(btn_yes_title, (dialog, i) -> {
             String number_minutes_string = number_minutes.getText().toString();
             // -1 stays in place when parsing fails, so the range check below rejects it.
             int minutes = -1;
@@ -432,12 +432,12 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
             }
         });
         String btn_no_title = getString(R.string.cancel_text);
-        builder.a(btn_no_title, (dialog, i) -> dialog.dismiss());
-        builder.c();
+        builder.setNegativeButton(btn_no_title, (dialog, i) -> dialog.dismiss());
+        builder.show();
     }
     private void observeViewModel() {
-        viewModel8.getFavouriteImages().a(this, this::showFavourites);
-        viewModel8.getLoadStatus().a(this, this::showDeleteResult);
+        viewModel8.getFavouriteImages().observe(this, this::showFavourites);
+        viewModel8.getLoadStatus().observe(this, this::showDeleteResult);
     }
     private void animateFabMenu() {
         // The size options accept taps only while the menu is open.
@@ -533,7 +533,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         adapter.updateItemFavourite(position, isFavourite);
         // Removing the last favourite triggers a full reload with the spinner kept on, so the
         // empty state gets shown. Otherwise the spinner simply stops.
-        if (adapter.getImageCount() == 0) { openImageListPage3(); }
+        if (adapter.getItemCount() == 0) { openImageListPage3(); }
         else { binding8.swipeRefreshLayout.setRefreshing(false); }
     }
     @Override

@@ -75,10 +75,10 @@ public class ImageFavouriteAdapter extends RecyclerView.Adapter<ImageFavouriteVi
     void updateItemFavourite(int position, boolean selected) {
         if (selected) {
             items.get(position).setLiked(selected);
-            c(position);
+            notifyItemChanged(position);
         } else {
             items.remove(position);
-            e(position);
+            notifyItemRemoved(position);
         }
     }
 }

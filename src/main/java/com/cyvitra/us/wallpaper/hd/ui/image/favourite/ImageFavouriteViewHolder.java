@@ -57,7 +57,7 @@ class ImageFavouriteViewHolder extends RecyclerView.ViewHolder {
             if (clickable) {
                 // The context must be a BaseActivity, or this cast throws.
                 BaseActivity activity = (BaseActivity) context;
-                int position = f();
+                int position = getAdapterPosition();
                 // In any other activity the click does nothing, but clickable is still cleared
                 // below.
                 if (activity instanceof ImageListActivity)

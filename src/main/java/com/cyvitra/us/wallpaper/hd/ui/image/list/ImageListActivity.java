@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -139,9 +139,9 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
         binding3.listImages.setAdapter(adapter);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        p().d(true);
-        p().e(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         CollapsingToolbarLayout appBarLayout = findViewById(R.id.collapsing_toolbar);
         appBarLayout.setTitle(categoryName);
@@ -150,7 +150,7 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(a_2.a(this, R.color.black_totally));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.black_totally));
 
         // The FAB views must be looked up first, because selecting a grid option restyles them.
         openImageListPage3();
@@ -163,7 +163,7 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
         binding3.listImages.setNestedScrollingEnabled(true);
         binding3.listImages.setItemViewCacheSize(20);
         // Loads the next page once the list is scrolled to the bottom and idle
-        binding3.listImages.a(new RecyclerView.OnScrollListener() {
+        binding3.listImages.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -245,10 +245,10 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
 
     private void openImageListPage4() {
         // The first load replaces all rows; later pages are appended.
-        viewModel3.getImages().a(this, this::onFavouritesLoaded);
-        viewModel3.getMoreImages().a(this, this::onImagesLoaded);
-        viewModel3.getHasMore().a(this, this::onLoadingChanged);
-        viewModel3.getCategoryName().a(this, this::loadCategoryAvatar);
+        viewModel3.getImages().observe(this, this::onFavouritesLoaded);
+        viewModel3.getMoreImages().observe(this, this::onImagesLoaded);
+        viewModel3.getHasMore().observe(this, this::onLoadingChanged);
+        viewModel3.getCategoryName().observe(this, this::loadCategoryAvatar);
     }
 
     /**
@@ -385,7 +385,7 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
                 break;
         }
 
-        gridLayoutManager.a(false);
+        gridLayoutManager.setReverseLayout(false);
     }
 
     private void resetFabStyles() {

@@ -34,7 +34,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
     public void setLiked(int index, boolean liked) {
         items.get(index).setLiked(liked);
-        c(index);
+        notifyItemChanged(index);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         // This is read before addAll, so it is the position of the first appended item.
         int index = items.size();
         items.addAll(list);
-        d(index);
+        notifyItemRangeInserted(index, list.size());
     }
 
     /**
@@ -58,7 +58,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
             boolean liked = list.get(i - start);
             if (liked) {
                 items.get(i).setLiked(liked);
-                c(i);
+                notifyItemChanged(i);
             }
         }
     }
@@ -68,7 +68,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseActivity activity = (BaseActivity) parent.getContext();
        // should have max 4 columns
-        int columnCount = activity.getColumnCount();
+        int columnCount = activity.getExtraTopOffset();
         if (columnCount <= 4) {
             View rootView = LayoutInflater.from(activity).inflate(R.layout.item_view_image_list, parent, false);
             // set width of item view

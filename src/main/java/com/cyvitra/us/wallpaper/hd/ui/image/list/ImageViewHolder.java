@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvitra.us.wallpaper.hd.R;
 import com.cyvitra.us.wallpaper.hd.base2.BaseActivity;
-import com.cyvitra.us.wallpaper.hd.data.model.entity.DownloadableWallpaper;
+import com.cyvitra.us.wallpaper.hd.entity.PopularWallpaper;
 import com.cyvitra.us.wallpaper.hd.model.Wallpaper;
 import com.cyvitra.us.wallpaper.hd.ui.image.favourite.ImageFavouriteActivity;
 import com.cyvitra.us.wallpaper.hd.utils.FontUtils;
@@ -48,12 +48,12 @@ class ImageViewHolder extends RecyclerView.ViewHolder {
         FontUtils.applyMediumItalicFont(numberView, context.getAssets());
         // Downloadable wallpapers show their download count with the download icon. All others
         // show their view count with the number icon. Exactly one of the two icons is visible.
-        if (wallpaper instanceof DownloadableWallpaper) {
-            numberView.setText(ImageUtils.formatCount(context, wallpaper.getDownloadCount()));
+        if (wallpaper instanceof PopularWallpaper) {
+            numberView.setText(ImageUtils.formatViewCount(context, wallpaper.getDownloadCount()));
             downloadIconView.setVisibility(View.VISIBLE);
             numberIconView.setVisibility(View.GONE);
         } else {
-            numberView.setText(ImageUtils.formatCount(context, wallpaper.getViewCount()));
+            numberView.setText(ImageUtils.formatViewCount(context, wallpaper.getViewCount()));
             downloadIconView.setVisibility(View.GONE);
             numberIconView.setVisibility(View.VISIBLE);
         }
@@ -68,12 +68,12 @@ class ImageViewHolder extends RecyclerView.ViewHolder {
             if (clickable) {
                 BaseActivity activity = (BaseActivity) context;
                 // The index is read when the heart is tapped, not when the holder is bound.
-                int index = f();
+                int index = getAdapterPosition();
                 // In any other activity the tap does nothing, but it still disables further taps.
                 if (activity instanceof ImageListActivity) {
                     ((ImageListActivity) activity).setFavourite(index, wallpaper, !wallpaper.isLiked());
                 } else if (activity instanceof ImageFavouriteActivity) {
-                    ((ImageFavouriteActivity) activity).updateFavourite(index, wallpaper, !wallpaper.isLiked());
+                    ((ImageFavouriteActivity) activity).updateItemSelection(index, wallpaper, !wallpaper.isLiked());
                 }
                 clickable = false;
             }
@@ -81,7 +81,7 @@ class ImageViewHolder extends RecyclerView.ViewHolder {
         // Image taps are not guarded by clickable. Every tap opens screen 9 with this wallpaper.
         imageView.setOnClickListener(v -> {
             BaseActivity activity = (BaseActivity) context;
-            activity.openScreen(9, wallpaper, v, R.anim.blink_fast, -1);
+            activity.animateAndNavigate(9, wallpaper, v, R.anim.blink_fast, -1);
         });
     }
 }

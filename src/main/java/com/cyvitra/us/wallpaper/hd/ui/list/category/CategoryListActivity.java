@@ -62,11 +62,11 @@ public class CategoryListActivity extends BaseActivity<CategoryBinding, Category
     }
 
     protected void openAbout() {
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding4.recyclerView.setLayoutManager(layoutManager);
 
         adapter = new DataAdapter();

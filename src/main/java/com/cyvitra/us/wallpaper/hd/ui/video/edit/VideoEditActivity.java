@@ -39,7 +39,7 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
     protected void openAbout() {
         progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.preparing_data_text));
         progressDialog.show();
-        openImageListPage3Helper();
+        setupFullscreen();
 
 
 

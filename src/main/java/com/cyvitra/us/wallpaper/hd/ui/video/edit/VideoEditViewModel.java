@@ -14,7 +14,7 @@ public class VideoEditViewModel extends BaseViewModel<Object> {
         super(application);
     }
 
-    public void setVideoMute(boolean muted) {
+    public void setMuted(boolean muted) {
         getDataManager().setVideoMute(muted);
     }
 
@@ -29,7 +29,7 @@ public class VideoEditViewModel extends BaseViewModel<Object> {
         }
     }
 
-    public void setVideoScale(boolean minimized) {
+    public void setMinimized(boolean minimized) {
         getDataManager().setVideoScale(minimized);
     }
 
@@ -54,7 +54,7 @@ public class VideoEditViewModel extends BaseViewModel<Object> {
         return videoFile.getAbsolutePath();
     }
 
-    public boolean isVideoMuted() {
+    public boolean isMuted() {
         return getDataManager().isVideoMuted();
     }
 

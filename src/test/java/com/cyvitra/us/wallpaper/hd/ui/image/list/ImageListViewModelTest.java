@@ -17,12 +17,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ImageListViewModelTest {
 
+    /** The view model holds its view weakly: the test keeps it. */
+    private ImageListView view;
+
     @Test
     public void categoryPagesLoadUntilAShortPage() throws Exception {
         StandInServer.start();
         TestSupport.resetRepository();
         ImageListViewModel viewModel = new ImageListViewModel(RuntimeEnvironment.getApplication());
-        viewModel.setView(new ImageListView() {
+        view = new ImageListView() {
             @Override
             public void onLikesLoaded(List<Boolean> list, int start, int end) {
             }
@@ -35,7 +38,8 @@ public class ImageListViewModelTest {
             public void onLoadFailed(boolean reload) {
                 throw new AssertionError("load failed");
             }
-        });
+        };
+        viewModel.setView(view);
         viewModel.setCategoryMode(0);
         viewModel.setCategoryId("1");
         viewModel.refresh();

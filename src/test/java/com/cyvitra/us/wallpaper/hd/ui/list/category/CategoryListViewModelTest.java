@@ -19,10 +19,12 @@ public class CategoryListViewModelTest {
         StandInServer.start();
         TestSupport.resetRepository();
         CategoryListViewModel viewModel = new CategoryListViewModel(RuntimeEnvironment.getApplication());
-        viewModel.setView(isRefresh -> { });
+        CategoryListView view = isRefresh -> { };
+        viewModel.setView(view);
         viewModel.loadCategories();
         TestSupport.await(() -> viewModel.getCategories().getValue() != null);
         assertEquals(12, viewModel.getCategories().getValue().size());
         assertEquals("17", viewModel.getCategories().getValue().get(0).getTotalWallpaper());
+        assertEquals(view, viewModel.getView());
     }
 }
