@@ -41,6 +41,12 @@ public final class TestSupport {
         for (Class<?> c : new Class<?>[]{WallpaperRepositoryImpl.class, WallpaperLocalStore.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
+            Object instance = f.get(null);
+            if (instance instanceof WallpaperLocalStore) {
+                Field database = c.getDeclaredField("database");
+                database.setAccessible(true);
+                ((androidx.room.RoomDatabase) database.get(instance)).close();
+            }
             f.set(null, null);
         }
     }
