@@ -1,12 +1,16 @@
 package com.cyvitra.us.wallpaper.hd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.cyvitra.us.wallpaper.hd.repository.WallpaperRepositoryImpl;
 import com.cyvitra.us.wallpaper.hd.ui.main.MainActivity;
 import com.cyvitra.us.wallpaper.hd.ui.splash.SplashActivity;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,12 @@ public class AppStartTest {
 
         Intent next = TestSupport.awaitNextStarted(splash.get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        WallpaperRepositoryImpl store = WallpaperRepositoryImpl.getInstance(app);
+        assertEquals(12, store.loadImageList().subscribeOn(Schedulers.io()).blockingFirst().size());
+        assertEquals(10, store.loadSavedImages().subscribeOn(Schedulers.io()).blockingFirst().size());
+        assertEquals(10, store.loadCategories().subscribeOn(Schedulers.io()).blockingFirst().size());
+        assertTrue(store.isCategoriesFresh() && store.isImageFeaturesFresh() && store.isPopularFresh());
+        TestSupport.await(() -> store.getLuckyWallpaper() != null);
         ActivityController<MainActivity> home = TestSupport.launch(next);
         MainActivity main = home.get();
         TestSupport.await(() -> main.getBinding().leftPanel.recyclerView.getAdapter() != null

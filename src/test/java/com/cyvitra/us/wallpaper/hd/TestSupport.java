@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyvitra.us.wallpaper.hd.data.local.db.WallpaperLocalStore;
 import com.cyvitra.us.wallpaper.hd.repository.WallpaperRepositoryImpl;
@@ -34,6 +40,36 @@ public final class TestSupport {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** What a pull on the spinner does. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Types a query into the action bar's search field and submits it. */
+    public static void submitSearch(Activity activity, String query) {
+        View root = activity.getWindow().getDecorView();
+        root.findViewById(com.cyvitra.us.wallpaper.hd.R.id.action_search).performClick();
+        find(root, SearchView.class).setQuery(query, true);
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    public static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The repository and the local store keep the context of their first call: drop them. */

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 /** The repository's remote fetches against the stand-in server and its data file. */
@@ -85,17 +84,12 @@ public class RemoteFetchTest {
 
     @Test
     public void unreachableServerEndsInError() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        StandInServer.unreachable();
         try {
             await(store.getCategories(0, 50));
             fail("no error from an unreachable server");
         } catch (RuntimeException expected) {
             // the Single ends in onError
-        } finally {
-            System.setProperty("http.proxyPort", port);
         }
     }
 }

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -40,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -107,26 +102,16 @@ public class MainActivityTest {
     public void pullToRefreshReloadsAndReportsAFailure() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         binding = activity.getBinding();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(binding.swipeRefresh);
         // before the banners have arrived
-        refresh.onRefresh();
+        TestSupport.pullToRefresh(binding.swipeRefresh);
         assertTrue(binding.swipeRefresh.isRefreshing());
         TestSupport.await(() -> !binding.swipeRefresh.isRefreshing());
         assertEquals(5, binding.viewPager.getAdapter().getCount());
 
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
-            refresh.onRefresh();
-            TestSupport.await(() -> !binding.swipeRefresh.isRefreshing());
-            assertEquals(activity.getString(R.string.trouble_connect_server), ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        StandInServer.unreachable();
+        TestSupport.pullToRefresh(binding.swipeRefresh);
+        TestSupport.await(() -> !binding.swipeRefresh.isRefreshing());
+        assertEquals(activity.getString(R.string.trouble_connect_server), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -209,27 +194,9 @@ public class MainActivityTest {
     @Test
     public void searchFromTheActionBarOpensTheSearchScreen() {
         openHome();
-        View searchItem = activity.getWindow().getDecorView().findViewById(R.id.action_search);
-        searchItem.performClick();
-        SearchView searchView = find(activity.getWindow().getDecorView(), SearchView.class);
-        searchView.setQuery("nature", true);
+        TestSupport.submitSearch(activity, "nature");
         Intent search = TestSupport.awaitNextStarted(activity);
         assertEquals(SearchActivity.class.getName(), target(search));
         assertEquals("nature", search.getStringExtra("ELEMENT_NAME"));
-    }
-
-    private static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
