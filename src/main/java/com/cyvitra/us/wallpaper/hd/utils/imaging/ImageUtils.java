@@ -1,5 +1,6 @@
 package com.cyvitra.us.wallpaper.hd.utils.imaging;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Resources;
@@ -7,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -22,6 +25,9 @@ import com.cyvitra.us.wallpaper.hd.network.UrlBuilder;
 import com.cyvitra.us.wallpaper.hd.model.Wallpaper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class ImageUtils {
     /**
@@ -155,9 +161,24 @@ public class ImageUtils {
         return fileName + "_" + wallpaperId;
     }
 
-    /** Adds the saved file to the device's image collection. */
+    /**
+     * Adds the saved file to the device's image collection. From Android 10 the media store takes
+     * no file path from apps, so it gets a copy of the file's bytes instead.
+     */
     public static void insertImageToGallery(Context context, File file) {
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, buildContentValues(file));
+        ContentValues values = buildContentValues(file);
+        ContentResolver resolver = context.getContentResolver();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return;
+        }
+        values.remove(MediaStore.MediaColumns.DATA);
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            Files.copy(file.toPath(), out);
+        } catch (IOException | RuntimeException e) {
+            resolver.delete(uri, null, null);
+        }
     }
 
     public static void loadResourceImage(Context context, int resId, ImageView view) {

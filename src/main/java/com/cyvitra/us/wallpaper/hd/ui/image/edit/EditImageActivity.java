@@ -232,8 +232,8 @@ public class EditImageActivity extends Activity implements FilterListener {
 
         // DOINBACKGROUND XỬ LÝ LỆNH LƯU HÌNH ẢNH
         new AsyncTask<Void, Void, Void>() {
-            // Set in doInBackground and read in onPostExecute so the error dialog is not replaced
-            // by the success dialog.
+            // Set in doInBackground and read in onPostExecute, which shows the error dialog on the
+            // main thread instead of the success dialog.
             private boolean failed;
 
             @Override
@@ -249,10 +249,6 @@ public class EditImageActivity extends Activity implements FilterListener {
                     exception.printStackTrace();
                     failed = true;
                     setResult(2);
-                    dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                    dialog.setConfirmText(getString(R.string.confirm_text));
-                    dialog.setTitleText(getString(R.string.save_fail_text));
-                    dialog.setConfirmClickListener(Dialog::dismiss);
                 }
                 return null;
             }
@@ -261,6 +257,10 @@ public class EditImageActivity extends Activity implements FilterListener {
             protected void onPostExecute(Void unused) {
                 // Giữ thông báo lỗi nếu lưu thất bại
                 if (failed) {
+                    dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                    dialog.setConfirmText(getString(R.string.confirm_text));
+                    dialog.setTitleText(getString(R.string.save_fail_text));
+                    dialog.setConfirmClickListener(Dialog::dismiss);
                     return;
                 }
                 Intent intent = new Intent();

@@ -34,11 +34,11 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.items = items;
         this.listener = fl;
         this.hasUserSelected = false;
+        selectedPosition = 0;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        selectedPosition = 0;
         itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_view_image_edit, viewGroup, false);
         // Taken from the inflated view and used by onBindViewHolder for drawables and colours.
