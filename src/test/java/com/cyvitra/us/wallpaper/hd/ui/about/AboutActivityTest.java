@@ -13,11 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-/** The about page, as the drawer's last entry opens it. */
+/**
+ * The about page, as the drawer's last entry opens it. It switches the app to night mode, which
+ * on a device recreates it once in night mode; the test starts it in night mode.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "night")
 public class AboutActivityTest {
 
     private static void collect(View view, StringBuilder text) {
