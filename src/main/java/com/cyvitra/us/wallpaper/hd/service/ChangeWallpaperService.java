@@ -102,7 +102,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
                     if (wallpapers == null || wallpapers.size() == 0) {
                         Intent intentDestroy = new Intent(this, ChangeWallpaperService.class);
                         intentDestroy.setAction("com.cyvitra.us.wallpaper.hd.ACTION_DESTROY");
-                        sendBroadcast(intentDestroy);
+                        startService(intentDestroy);
                         ToastUtils.showShortToast(this, getString(R.string.auto_set_wallpaper_stop_set_now));
                         break;
                     }
@@ -112,6 +112,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
                         startWallpaperCycle(false);
                     break;
                 case "com.cyvitra.us.wallpaper.hd.ACTION_STOP_FOREGROUND_SERVICE":
+                case "com.cyvitra.us.wallpaper.hd.ACTION_DESTROY":
                     resetState();
                     stopForeground(true);
                     stopSelf();
