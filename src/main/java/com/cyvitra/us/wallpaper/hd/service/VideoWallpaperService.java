@@ -85,13 +85,14 @@ public class VideoWallpaperService extends WallpaperService {
             // reach MediaPlayer.
             if (videoPath.toLowerCase().endsWith(".png") || videoPath.toLowerCase().endsWith(".gif")) return;
             boolean isMute = config.isVideoMuted();
-            config.isVideoScaled();
+            boolean isScaled = config.isVideoScaled();
             mediaPlayer = new MediaPlayer();
             // The surface is attached before prepare, so decoded frames have a target.
             mediaPlayer.setSurface(surfaceHolder.getSurface());
             try {
                 mediaPlayer.setDataSource(videoPath);
-                mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                // A video kept minimized is fitted whole; otherwise it fills the screen, cropped.
+                mediaPlayer.setVideoScalingMode(isScaled ? MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT : MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 if (isMute) {
                     mediaPlayer.setVolume(.0f, .0f);
                 } else {

@@ -204,9 +204,9 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
     private void openVideoCreate() {
         viewModel6.setMinimized(minimized);
         if (minimized) {
-            binding6.fabOptionSeeFullscreen.setImageResource(R.drawable.ic_minimize);
-        } else {
             binding6.fabOptionSeeFullscreen.setImageResource(R.drawable.ic_expand);
+        } else {
+            binding6.fabOptionSeeFullscreen.setImageResource(R.drawable.ic_minimize);
         }
         VideoUtils.adjustVideoScale(videoView, mediaPlayer, minimized ? 1 : 3);
     }
