@@ -308,9 +308,8 @@ public class LiveWallpaperService extends WallpaperService {
             Log.i(tag, "LiveEngine onSurfaceCreated");
             config = WallpaperRepositoryImpl.getInstance(getApplicationContext());
             // Zoom is read here and again on each visibility change, so a changed setting applies
-            // the next time the wallpaper is shown.
+            // the next time the wallpaper is shown. The camera opens once it is visible.
             scale = config.getLiveWallpaperZoom();
-            openCamera();
         }
 
         @Override
