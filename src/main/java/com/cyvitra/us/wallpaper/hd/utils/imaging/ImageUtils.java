@@ -174,6 +174,9 @@ public class ImageUtils {
         }
         values.remove(MediaStore.MediaColumns.DATA);
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
         try (OutputStream out = resolver.openOutputStream(uri)) {
             Files.copy(file.toPath(), out);
         } catch (IOException | RuntimeException e) {
