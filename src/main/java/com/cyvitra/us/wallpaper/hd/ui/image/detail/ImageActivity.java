@@ -759,7 +759,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding2 = getBinding();
-        viewModel2.attachView(this);
+        viewModel2.setView(this);
         final Wallpaper wallPaperDetail = (Wallpaper) getIntent().getSerializableExtra
                 ("ELEMENT_NAME");
         if (wallPaperDetail != null && !wallPaperDetail.getId().equals("")) {

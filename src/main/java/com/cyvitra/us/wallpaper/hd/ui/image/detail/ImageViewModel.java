@@ -36,10 +36,6 @@ public class ImageViewModel extends BaseViewModel<DetailView> {
         super(application);
     }
 
-    public void attachView(DetailView view) {
-        setView(view);
-    }
-
     /**
      * Keeps the wallpaper, then reads whether it is liked and which category it belongs to.
      */
