@@ -118,9 +118,12 @@ public class VideoWallpaperScreensTest {
 
     @Test
     public void aMissingVideoIsReported() {
-        VideoEditActivity activity = Robolectric.buildActivity(VideoEditActivity.class,
-                new Intent(app, VideoEditActivity.class).putExtra("ELEMENT_NAME", "/nowhere/clip.mp4")).setup().get();
+        ActivityController<VideoEditActivity> controller = Robolectric.buildActivity(VideoEditActivity.class,
+                new Intent(app, VideoEditActivity.class).putExtra("ELEMENT_NAME", "/nowhere/clip.mp4")).setup();
+        VideoEditActivity activity = controller.get();
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.edit_video_file_not_exist), ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+        assertTrue(activity.isDestroyed());
     }
 }

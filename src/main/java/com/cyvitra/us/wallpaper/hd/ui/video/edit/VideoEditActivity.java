@@ -86,7 +86,8 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
 
     @Override
     protected void onDestroy() {
-        videoView.suspend();
+        // a missing file finishes the screen before openAbout sets videoView
+        if (videoView != null) videoView.suspend();
         super.onDestroy();
     }
 
