@@ -81,7 +81,11 @@ public final class TestSupport {
             if (instance instanceof WallpaperLocalStore) {
                 Field database = c.getDeclaredField("database");
                 database.setAccessible(true);
-                ((androidx.room.RoomDatabase) database.get(instance)).close();
+                // on a thread of its own: a query of the last test still opening it can block the close
+                Thread closer = new Thread(((androidx.room.RoomDatabase) database.get(instance))::close);
+                closer.setDaemon(true);
+                closer.start();
+                closer.join(5000);
             }
             f.set(null, null);
         }

@@ -18,22 +18,22 @@ public class BaseModel implements Serializable
 	@Expose
 	protected String id;
 	/**
-	 * Timestamps are kept as float exactly as received and copied unchanged by the fromWallpaper
-	 * factories.
+	 * Timestamps are kept as double, which holds epoch seconds or milliseconds exactly as received,
+	 * and copied unchanged by the fromWallpaper factories.
 	 */
 	@SerializedName("createdAt")
 	@Expose
-	private float createdAt;
+	private double createdAt;
 	@SerializedName("updatedAt")
 	@Expose
-	private float updatedAt;
+	private double updatedAt;
 
-	public float getCreatedAt()
+	public double getCreatedAt()
 	{
 		return createdAt;
 	}
 
-	public void setCreatedAt(float createdAt)
+	public void setCreatedAt(double createdAt)
 	{
 		this.createdAt = createdAt;
 	}
@@ -48,12 +48,12 @@ public class BaseModel implements Serializable
 		return id;
 	}
 
-	public void setUpdatedAt(float updatedAt)
+	public void setUpdatedAt(double updatedAt)
 	{
 		this.updatedAt = updatedAt;
 	}
 
-	public float getUpdatedAt()
+	public double getUpdatedAt()
 	{
 		return updatedAt;
 	}

@@ -65,12 +65,14 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
     @Override
     public void onCreate() {
         super.onCreate();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
         // Every destroy shows the stop toast and marks the cycle stopped in the repository.
         resetState();
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -80,7 +82,6 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
         // These are fetched again on every command. Creating an existing channel again leaves it
         // in place.
         repository = WallpaperRepositoryImpl.getInstance(this);
-        disposables = new CompositeDisposable();
         schedulers = new AppSchedulerProvider();
         wallpaperSetter = ImageDownloader.getInstance();
         createNotificationChannel();
@@ -126,12 +127,14 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
     }
 
     /**
-     * Nulling the statics makes isRunning report false. Later loop ticks then stop at the
-     * empty-list branch.
+     * Nulling the statics makes isRunning report false, and the pending loop alarm is cancelled.
      */
     private void resetState() {
         ToastUtils.showShortToast(this, getString(R.string.auto_set_wallpaper_stop_set_now));
         repository.markWallpaperStop();
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getService(this, 0,
+                new Intent(this, ChangeWallpaperService.class).setAction("com.cyvitra.us.wallpaper.hd.ACTION_START_IN_LOOP_FOREGROUND_SERVICE"),
+                PendingIntent.FLAG_UPDATE_CURRENT));
         wallpapers = null;
         alarmManager = null;
         instance = null;
@@ -244,9 +247,9 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
                         LogUtils.logDebug("ChangeWallpaperService", "[IMAGE FAVOURITE] success loading images favourite from db: " + imageCategories.size());
                         wallpapers = new ArrayList<>();
                         wallpapers.addAll(imageCategories);
-                        // setCurrentWallpaper indexes the list with this stored position directly,
-                        // so it must be below the list size.
-                        position = repository.getWallpaperPosition();
+                        // setCurrentWallpaper indexes the list with this stored position directly;
+                        // one saved before favourites were removed wraps into the list.
+                        position = repository.getWallpaperPosition() % wallpapers.size();
                         destDir = repository.getWallpaperType();
                         // In minutes; scheduleNextChange converts it to milliseconds.
                         intervalMinutes = repository.getWallpaperTimeDuration();

@@ -132,13 +132,14 @@ public class LiveWallpaperService extends WallpaperService {
 
             @Override
             public void onDisconnected(CameraDevice device) {
-                cameraDevice.close();
+                device.close();
+                if (cameraDevice == device) cameraDevice = null;
             }
 
             @Override
             public void onError(CameraDevice device, int error) {
-                cameraDevice.close();
-                cameraDevice = null;
+                device.close();
+                if (cameraDevice == device) cameraDevice = null;
             }
         };
 
@@ -290,7 +291,7 @@ public class LiveWallpaperService extends WallpaperService {
             Log.i(tag, "LiveEngine onCreate");
             // Preview engines do not mark the service as running; only the engine installed as the
             // wallpaper does.
-            running = !isPreview();
+            if (!isPreview()) running = true;
             // Kept for the capture request and session built once the camera opens.
             surface = surfaceHolder.getSurface();
             super.onCreate(surfaceHolder);

@@ -61,14 +61,15 @@ public class VideoWallpaperService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             Log.i(tag, "GifEngine onCreate");
-            // True only for the engine acting as the installed wallpaper, not the preview.
-            running = !isPreview();
+            // Set only by the engine acting as the installed wallpaper, not the preview.
+            if (!isPreview()) running = true;
             super.onCreate(surfaceHolder);
         }
 
         @Override
         public void onDestroy() {
             Log.i(tag, "GifEngine: onDestroy");
+            if (!isPreview()) running = false;
             super.onDestroy();
         }
 
@@ -105,6 +106,9 @@ public class VideoWallpaperService extends WallpaperService {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unplayable source leaves no player, as when there is no path.
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 

@@ -83,7 +83,9 @@ public class WallpaperRepositoryTest {
 
     @Test
     public void favouritesAreSavedCheckedListedAndRemoved() throws Exception {
-        LikedWallpaper first = LikedWallpaper.fromWallpaper(wallpaper(new Wallpaper(), "w1"));
+        Wallpaper w1 = wallpaper(new Wallpaper(), "w1");
+        w1.setCreatedAt(1_577_836_801);
+        LikedWallpaper first = LikedWallpaper.fromWallpaper(w1);
         await(store.saveCategory(first));
         Thread.sleep(5);
         await(store.saveCategory(LikedWallpaper.fromWallpaper(wallpaper(new Wallpaper(), "w2"))));
@@ -93,6 +95,7 @@ public class WallpaperRepositoryTest {
         List<LikedWallpaper> liked = await(store.loadCategoryList());
         assertEquals("w2", liked.get(0).getId());
         assertEquals("w1", liked.get(1).getId());
+        assertEquals(1_577_836_801d, liked.get(1).getCreatedAt(), 0);
 
         await(store.removeImage("w2"));
         assertEquals(1, await(store.loadCategoryList()).size());

@@ -103,15 +103,24 @@ public class ChangeWallpaperServiceTest {
         send("ACTION_NEXT");
         TestSupport.await(() -> title().endsWith("(Photo 1/3)") && lockShows(favourites.get(2)));
 
+        TestSupport.await(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
         send("ACTION_STOP_FOREGROUND_SERVICE");
         assertFalse(ChangeWallpaperService.isRunning());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+        // a Next with no list loaded asks the service to end
+        send("ACTION_NEXT");
+        assertEquals(PACKAGE + "ACTION_DESTROY", shadowOf(app).getNextStartedService().getAction());
     }
 
     @Test
     public void theNotificationsDeleteIntentStopsTheService() {
+        // a position kept from before two favourites were removed
+        WallpaperRepositoryImpl.getInstance(app).setWallpaperPosition(4);
         controller = Robolectric.buildService(ChangeWallpaperService.class).create();
         send("ACTION_START_FOREGROUND_SERVICE");
+        TestSupport.await(() -> lockShows(favourites.get(1)));
+        assertTrue(title().endsWith("(Photo 2/3)"));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         TestSupport.await(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
         Intent delete = shadowOf(shadowOf(controller.get()).getLastForegroundNotification().deleteIntent).getSavedIntent();

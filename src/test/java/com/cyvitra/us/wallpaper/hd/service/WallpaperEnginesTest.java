@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.service.wallpaper.WallpaperService;
@@ -127,9 +128,19 @@ public class WallpaperEnginesTest {
         TestSupport.await(() -> field(engine, "cropRegion") != null);
         assertNotNull(field(engine, "cameraDevice"));
         assertEquals(new Rect(1000, 750, 3000, 2250), field(engine, "cropRegion"));
+        CameraDevice first = (CameraDevice) field(engine, "cameraDevice");
 
         engine.onVisibilityChanged(false);
         assertNull(field(engine, "cameraDevice"));
+
+        // a closed device's late error, and an old device's disconnect after a newer one opened
+        CameraDevice.StateCallback callback = (CameraDevice.StateCallback) field(engine, "cameraStateCallback");
+        callback.onError(first, CameraDevice.StateCallback.ERROR_CAMERA_IN_USE);
+        engine.onVisibilityChanged(true);
+        TestSupport.await(() -> field(engine, "cameraDevice") != null);
+        Object current = field(engine, "cameraDevice");
+        callback.onDisconnected(first);
+        assertEquals(current, field(engine, "cameraDevice"));
     }
 
     private static Object field(Object target, String name) {

@@ -164,11 +164,11 @@ public final class CategoryDaoImpl implements CategoryDao {
                         final String _tmpTotalWallpaper;
                         _tmpTotalWallpaper = _cursor.getString(_cursorIndexOfTotalWallpaper);
                         _item.setTotalWallpaper(_tmpTotalWallpaper);
-                        final float _tmpCreatedAt;
-                        _tmpCreatedAt = _cursor.getFloat(_cursorIndexOfCreatedAt);
+                        final double _tmpCreatedAt;
+                        _tmpCreatedAt = _cursor.getDouble(_cursorIndexOfCreatedAt);
                         _item.setCreatedAt(_tmpCreatedAt);
-                        final float _tmpUpdatedAt;
-                        _tmpUpdatedAt = _cursor.getFloat(_cursorIndexOfUpdatedAt);
+                        final double _tmpUpdatedAt;
+                        _tmpUpdatedAt = _cursor.getDouble(_cursorIndexOfUpdatedAt);
                         _item.setUpdatedAt(_tmpUpdatedAt);
                         _result.add(_item);
                     }
@@ -229,11 +229,11 @@ public final class CategoryDaoImpl implements CategoryDao {
                         final String _tmpTotalWallpaper;
                         _tmpTotalWallpaper = _cursor.getString(_cursorIndexOfTotalWallpaper);
                         _result.setTotalWallpaper(_tmpTotalWallpaper);
-                        final float _tmpCreatedAt;
-                        _tmpCreatedAt = _cursor.getFloat(_cursorIndexOfCreatedAt);
+                        final double _tmpCreatedAt;
+                        _tmpCreatedAt = _cursor.getDouble(_cursorIndexOfCreatedAt);
                         _result.setCreatedAt(_tmpCreatedAt);
-                        final float _tmpUpdatedAt;
-                        _tmpUpdatedAt = _cursor.getFloat(_cursorIndexOfUpdatedAt);
+                        final double _tmpUpdatedAt;
+                        _tmpUpdatedAt = _cursor.getDouble(_cursorIndexOfUpdatedAt);
                         _result.setUpdatedAt(_tmpUpdatedAt);
                     } else {
                         _result = null;

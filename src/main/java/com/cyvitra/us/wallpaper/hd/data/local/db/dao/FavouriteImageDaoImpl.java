@@ -259,11 +259,11 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
                         _tmp = _cursor.getInt(_cursorIndexOfIsLiked);
                         _tmpIsLiked = _tmp != 0;
                         _item.setLiked(_tmpIsLiked);
-                        final float _tmpCreatedAt;
-                        _tmpCreatedAt = _cursor.getFloat(_cursorIndexOfCreatedAt);
+                        final double _tmpCreatedAt;
+                        _tmpCreatedAt = _cursor.getDouble(_cursorIndexOfCreatedAt);
                         _item.setCreatedAt(_tmpCreatedAt);
-                        final float _tmpUpdatedAt;
-                        _tmpUpdatedAt = _cursor.getFloat(_cursorIndexOfUpdatedAt);
+                        final double _tmpUpdatedAt;
+                        _tmpUpdatedAt = _cursor.getDouble(_cursorIndexOfUpdatedAt);
                         _item.setUpdatedAt(_tmpUpdatedAt);
                         _result.add(_item);
                     }
@@ -365,11 +365,11 @@ public final class FavouriteImageDaoImpl implements FavouriteImageDao {
                         _tmp = _cursor.getInt(_cursorIndexOfIsLiked);
                         _tmpIsLiked = _tmp != 0;
                         _result.setLiked(_tmpIsLiked);
-                        final float _tmpCreatedAt;
-                        _tmpCreatedAt = _cursor.getFloat(_cursorIndexOfCreatedAt);
+                        final double _tmpCreatedAt;
+                        _tmpCreatedAt = _cursor.getDouble(_cursorIndexOfCreatedAt);
                         _result.setCreatedAt(_tmpCreatedAt);
-                        final float _tmpUpdatedAt;
-                        _tmpUpdatedAt = _cursor.getFloat(_cursorIndexOfUpdatedAt);
+                        final double _tmpUpdatedAt;
+                        _tmpUpdatedAt = _cursor.getDouble(_cursorIndexOfUpdatedAt);
                         _result.setUpdatedAt(_tmpUpdatedAt);
                     } else {
                         _result = null;

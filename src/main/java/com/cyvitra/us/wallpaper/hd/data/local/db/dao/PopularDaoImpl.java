@@ -206,11 +206,11 @@ public final class PopularDaoImpl implements PopularDao {
                         // Any nonzero value counts as liked.
                         _tmpIsLiked = _tmp != 0;
                         _item.setLiked(_tmpIsLiked);
-                        final float _tmpCreatedAt;
-                        _tmpCreatedAt = _cursor.getFloat(_cursorIndexOfCreatedAt);
+                        final double _tmpCreatedAt;
+                        _tmpCreatedAt = _cursor.getDouble(_cursorIndexOfCreatedAt);
                         _item.setCreatedAt(_tmpCreatedAt);
-                        final float _tmpUpdatedAt;
-                        _tmpUpdatedAt = _cursor.getFloat(_cursorIndexOfUpdatedAt);
+                        final double _tmpUpdatedAt;
+                        _tmpUpdatedAt = _cursor.getDouble(_cursorIndexOfUpdatedAt);
                         _item.setUpdatedAt(_tmpUpdatedAt);
                         _result.add(_item);
                     }
