@@ -195,6 +195,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
         if (!viewModel2.isDownloaded()) {
             downloadImage();
         } else {
+            cropPending = false;
             startCrop();
         }
     }
@@ -235,6 +236,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
         if (!viewModel2.isDownloaded()) {
             downloadImage();
         } else {
+            editPending = false;
             startEdit();
         }
     }
@@ -484,6 +486,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
         if (!viewModel2.isDownloaded()) {
             downloadImage();
         } else {
+            applyPending = false;
             applyWallpaper();
         }
     }

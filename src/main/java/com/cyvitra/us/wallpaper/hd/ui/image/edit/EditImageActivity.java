@@ -99,9 +99,9 @@ public class EditImageActivity extends Activity implements FilterListener {
         // The layout must be set before initViews looks up its views.
         setContentView(R.layout.activity_edit_image);
         // readIntentData runs first because initViews reads originalBitmap, imageWidth and
-        // imageHeight.
+        // imageHeight. Every failed read ends before fileName is set, leaving the error dialog.
         readIntentData();
-        initViews();
+        if (fileName != null) initViews();
     }
 
     private void readIntentData() {
@@ -123,6 +123,10 @@ public class EditImageActivity extends Activity implements FilterListener {
         }
 
         originalBitmap = BitmapFactory.decodeFile(imagePath);
+        if (originalBitmap == null) {
+            showDataError();
+            return;
+        }
         imageWidth = originalBitmap.getWidth();
         imageHeight = originalBitmap.getHeight();
 
@@ -240,11 +244,11 @@ public class EditImageActivity extends Activity implements FilterListener {
             protected Void doInBackground(Void... params) {
                 try {
                     File toSave = FileUtils.createFile(saveDir, fileName);
-                    FileOutputStream stream = new FileOutputStream(toSave);
-                    // JPEG at quality 100; any alpha in the filtered bitmap is dropped.
-                    filtered.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(toSave)) {
+                        // JPEG at quality 100; any alpha in the filtered bitmap is dropped.
+                        filtered.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        stream.flush();
+                    }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     failed = true;

@@ -58,8 +58,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         vh.thumbnail.setBackground(context.getDrawable(R.drawable.border_black_background));
         vh.thumbnailName.setTextColor(context.getColor(R.color.half_black));
 
-        // Before the first tap, position 0 gets the selected look and becomes selectedHolder.
-        if (!hasUserSelected && position == 0) {
+        // The selected item, position 0 before the first tap, gets the selected look and becomes
+        // selectedHolder.
+        if (position == selectedPosition) {
             selectedHolder = vh;
             vh.thumbnail.setBackground(context.getDrawable(R.drawable.border_white_background));
             selectedHolder.thumbnailName.setTextColor(context.getColor(R.color.white_totally));

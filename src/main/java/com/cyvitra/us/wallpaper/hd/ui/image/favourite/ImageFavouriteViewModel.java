@@ -48,11 +48,10 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
                 .subscribeOn(getHelper().io())
                 .observeOn(getHelper().ui())
                 .subscribe(wallpapers -> {
-                    // A null or empty result leaves favouriteList as it was, but the empty result
-                    // is still published.
+                    // An empty result empties favouriteList and is still published.
+                    favouriteList = new ArrayList<>();
                     if (wallpapers != null && wallpapers.size() > 0) {
                         LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FAVOURITE] success loading images favourite from db: " + wallpapers.size());
-                        favouriteList = new ArrayList<>();
                         favouriteList.addAll(wallpapers);
                     } else
                         LogUtils.logErrorWithTag("ImageFavouriteViewModel", "[IMAGE FAVOURITE] empty image favourite from db", "0 record");

@@ -115,7 +115,7 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
                     break;
                 default:
                     rateApp();
-                    break;
+                    return;
             }
 
             viewModel3.setCategoryMode(mode);
@@ -292,7 +292,11 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
 
     @Override
     public void onLoadFailed(boolean recoverable) {
-        // Both cases show the network error; only a non-recoverable failure closes the screen.
+        // Both cases show the network error and end the load, so the next page can be asked for;
+        // only a non-recoverable failure closes the screen.
+        binding3.loadMoreImageGif.setVisibility(View.GONE);
+        loading = false;
+        loadingDialog3.dismiss();
         if (recoverable)
             ToastUtils.showNetworkError(getApplicationContext());
         else {

@@ -172,6 +172,15 @@ public class ImageActivityTest {
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(new File(ImageUtils.getOutputPath(wallpaper)).exists());
+
+        // set again from the saved file, then a plain download: it only reports where the file went
+        option(R.id.fab_option_set_wallpaper).performClick();
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != choice);
+        ShadowDialog.getLatestDialog().dismiss();
+        option(R.id.fab_view_download).performClick();
+        sweetDialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        awaitDownloaded(wallpaper);
+        assertEquals(activity.getString(R.string.title_download_image_success), sweetDialog().getTitleText());
     }
 
     @Test

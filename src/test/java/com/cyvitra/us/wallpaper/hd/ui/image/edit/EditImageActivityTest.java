@@ -81,6 +81,20 @@ public class EditImageActivityTest {
     }
 
     @Test
+    public void aMissingOrUnreadableImageShowsTheDataError() throws Exception {
+        Intent missing = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class);
+        Intent unreadable = new Intent(missing).putExtra("INTENT_EXTRA_URI", folder.newFile("empty.png").getAbsolutePath());
+        for (Intent intent : new Intent[]{missing, unreadable}) {
+            EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+            SweetAlertDialog error = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.system_data_issue), error.getTitleText());
+            error.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+            assertTrue(activity.isFinishing());
+            assertEquals(2, shadowOf(activity).getResultCode());
+        }
+    }
+
+    @Test
     public void backAsksOnlyWhenSomethingChanged() throws Exception {
         EditImageActivity activity = open();
         RecyclerView strip = activity.findViewById(R.id.edit_image_preview_thumbnails);

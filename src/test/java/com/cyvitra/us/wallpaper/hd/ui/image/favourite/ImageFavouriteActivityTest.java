@@ -1,6 +1,7 @@
 package com.cyvitra.us.wallpaper.hd.ui.image.favourite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,9 @@ public class ImageFavouriteActivityTest {
         sweetDialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         TestSupport.await(() -> binding.txtEmptyList.getVisibility() == View.VISIBLE);
         assertEquals(0, store.loadCategoryList().subscribeOn(Schedulers.io()).blockingFirst().size());
+        // nothing left to rotate: no auto-change settings
+        binding.fabSetWallpaperLayout.findViewById(R.id.fab_option_set_wallpaper).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test

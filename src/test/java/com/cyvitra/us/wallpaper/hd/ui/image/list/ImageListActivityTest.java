@@ -71,6 +71,20 @@ public class ImageListActivityTest {
         assertEquals(View.GONE, binding.loadMoreImageGif.getVisibility());
     }
 
+    @Test
+    public void aFailedNextPageCanBeAskedForAgain() throws Exception {
+        RecyclerView.Adapter<?> adapter = open(page(0).putExtra("CATEGORY_ID", "1"));
+        StandInServer.unreachable();
+        binding.listImages.smoothScrollToPosition(14);
+        TestSupport.await(() -> activity.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, binding.loadMoreImageGif.getVisibility());
+        StandInServer.start();
+        binding.listImages.smoothScrollToPosition(0);
+        TestSupport.await(() -> binding.listImages.canScrollVertically(1));
+        binding.listImages.smoothScrollToPosition(14);
+        TestSupport.await(() -> adapter.getItemCount() == 17);
+    }
+
     /** The header shows the page's first image, not the placeholder that a failed load leaves. */
     private void awaitHeaderImage() {
         TestSupport.await(() -> binding.collapsingToolbarImage.getDrawable() != null
