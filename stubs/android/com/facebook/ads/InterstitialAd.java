@@ -12,6 +12,7 @@ import android.os.Looper;
 public class InterstitialAd implements Ad {
 
     private InterstitialAdListener listener;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -23,7 +24,7 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         final InterstitialAdListener target = listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (target != null) {
+            if (target != null && !destroyed) {
                 target.onError(this, AdError.NO_FILL);
             }
         });
@@ -31,5 +32,10 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
+    }
+
+    /** After this, a pending answer is dropped. */
+    public void destroy() {
+        destroyed = true;
     }
 }

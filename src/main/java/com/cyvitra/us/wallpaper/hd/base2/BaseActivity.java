@@ -344,6 +344,8 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     @Override
     protected void onDestroy() {
+        if (interstitialAd != null) interstitialAd.destroy();
+        if (loadingDialog != null) loadingDialog.dismiss();
         super.onDestroy();
     }
 
@@ -659,8 +661,8 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
             navBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        result += SystemUtils.dpToPx(getResources().getDimension(R.dimen.common_margin_top), this);
+        result += getResources().getDimension(R.dimen.common_margin_top);
 
-        view.setPadding(0, result, 0, (int) (navBarHeight + SystemUtils.dpToPx(getResources().getDimension(R.dimen.common_margin_top), this)));
+        view.setPadding(0, result, 0, (int) (navBarHeight + getResources().getDimension(R.dimen.common_margin_top)));
     }
 }

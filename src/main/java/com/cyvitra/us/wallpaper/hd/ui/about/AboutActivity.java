@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.cyvitra.us.wallpaper.hd.R;
-import com.cyvitra.us.wallpaper.hd.utils.SystemUtils;
 
 import java.util.Calendar;
 
@@ -134,7 +133,7 @@ public class AboutActivity extends AppCompatActivity {
             statusBarHeight += actionBar.getHeight();
         }
 
-        statusBarHeight += SystemUtils.dpToPx(getResources().getDimension(R.dimen.common_margin_top), this);
+        statusBarHeight += getResources().getDimension(R.dimen.common_margin_top);
         int navigationBarHeight = 0;
         id = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         if (id > 0) {

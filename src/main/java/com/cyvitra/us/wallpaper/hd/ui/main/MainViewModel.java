@@ -358,11 +358,13 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
                 rand.add(current);
             }
 
-            // Get random number from 1 to the total count minus one
+            // With no wallpapers counted there is nothing to pick, as with no categories.
+            if (current == 0) return;
+            // Get random number from 1 to the total count
             Random r = new Random();
             // Example: counts [3, 5] give rand [0, 3, 8] and current 8, so randomNumber falls in
-            // 1..7.
-            int randomNumber = r.nextInt(current - 1) + 1;
+            // 1..8.
+            int randomNumber = r.nextInt(current) + 1;
 
             int cateIndex = 0;
             // Counts the running totals below randomNumber. For 4, the totals 0 and 3 give

@@ -199,9 +199,10 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
         // viewModel9 is assigned only in createViewModel, which must have run by this point.
         this.viewModel9.setView(this);
 
-        // If the extra is absent, the keyword is null.
+        // If the extra is absent, the keyword is null. A view model kept across a recreate keeps
+        // the keyword last searched.
         final String elementName = getIntent().getStringExtra("ELEMENT_NAME");
-        viewModel9.setKeyword(elementName);
+        if (viewModel9.getKeyword() == null) viewModel9.setKeyword(elementName);
 
         openAbout();
     }

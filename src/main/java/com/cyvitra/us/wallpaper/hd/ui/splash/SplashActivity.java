@@ -55,13 +55,15 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						// Timer runs this on its own background thread, after a further
-						// anim_short_length delay.
+						// After a further anim_short_length delay, the timer's thread hands the
+						// step to the main thread, where the view model's result arrives too.
 						new Timer().schedule(new TimerTask() {
 							@Override
 							public void run() {
-								animationDone = true;
-								openCategoryList();
+								runOnUiThread(() -> {
+									animationDone = true;
+									openCategoryList();
+								});
 							}
 						}, getIntegerRes(R.integer.anim_short_length));
 					}
@@ -87,7 +89,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 		if (canEnterMain && animationDone) {
 			Intent mainActivity = new Intent(this, MainActivity.class);
 			mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(mainActivity);
 			finish();
 		}

@@ -79,8 +79,10 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 				list.add(sum);
 			}
 
+			// With no wallpapers counted there is nothing to pick, as with no categories.
+			if (sum == 0) return;
 			Random random = new Random();
-			int luckyNumber = random.nextInt(sum - 1) + 1;
+			int luckyNumber = random.nextInt(sum) + 1;
 			for (int n : list) {
 				if (luckyNumber <= n) {
 					break;

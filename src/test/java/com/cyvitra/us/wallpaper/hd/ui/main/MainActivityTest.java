@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +190,16 @@ public class MainActivityTest {
         prompt.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertTrue(target(TestSupport.awaitNextStarted(activity)).startsWith("market://"));
         assertTrue(store.isRated());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theContentClearsTheNavigationBarByTheMarginAtAnyDensity() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.content.res.Resources res = activity.getResources();
+        int navigationBar = res.getDimensionPixelSize(res.getIdentifier("navigation_bar_height", "dimen", "android"));
+        // 8dp at twice the density
+        assertEquals(navigationBar + 16, activity.getBinding().contentLayout.getPaddingBottom());
     }
 
     @Test

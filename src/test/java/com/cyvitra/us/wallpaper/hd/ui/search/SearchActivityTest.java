@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ public class SearchActivityTest {
 
     private SearchActivity activity;
     private SearchBinding binding;
+    private ActivityController<SearchActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -37,7 +39,8 @@ public class SearchActivityTest {
 
     private void search(String keyword) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("ELEMENT_NAME", keyword);
-        activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        activity = controller.get();
         binding = activity.getBinding();
     }
 
@@ -53,6 +56,13 @@ public class SearchActivityTest {
         assertEquals(activity.getString(R.string.input_same_keyword), ShadowToast.getTextOfLatestToast());
         TestSupport.submitSearch(activity, "oceans");
         TestSupport.await(() -> "Ocean".equals(binding.txtSubtitle.getText().toString()) && binding.recyclerView.getAdapter().getItemCount() == 2);
+
+        // turning the device keeps the last search
+        controller.recreate();
+        activity = controller.get();
+        binding = activity.getBinding();
+        TestSupport.await(() -> binding.recyclerView.getAdapter() != null && binding.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals("Ocean", binding.txtSubtitle.getText().toString());
     }
 
     @Test

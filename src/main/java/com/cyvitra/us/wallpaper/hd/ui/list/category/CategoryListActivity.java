@@ -87,6 +87,7 @@ public class CategoryListActivity extends BaseActivity<CategoryBinding, Category
     public void onLoadingFinished(boolean isRefresh) {
         ToastUtils.showNetworkError(getApplicationContext());
         if (!isRefresh) {
+            loadingDialog4.dismiss();
             finish();
         }
         binding4.swipeRefreshLayout.setRefreshing(false);

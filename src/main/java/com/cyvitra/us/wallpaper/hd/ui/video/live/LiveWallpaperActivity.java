@@ -59,6 +59,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
     private String cameraId;
     private CameraCaptureSession captureSession;
     private CameraDevice cameraDevice;
+    private Surface previewSurface;
     private CameraCharacteristics cameraCharacteristics;
     private SweetAlertDialog permissionDialog;
     private TextureView textureView;
@@ -89,9 +90,8 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             Log.d(TAG, "onSurfaceTextureDestroyed");
-            // Returning false leaves releasing the SurfaceTexture to this class instead of the
-            // TextureView.
-            return false;
+            // Returning true lets the TextureView release the SurfaceTexture.
+            return true;
         }
 
         @Override
@@ -111,14 +111,15 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
 
         @Override
         public void onDisconnected(@NonNull CameraDevice camera) {
-            cameraDevice.close();
+            camera.close();
+            if (cameraDevice == camera) cameraDevice = null;
         }
 
         @Override
         public void onError(@NonNull CameraDevice camera, int error) {
-            cameraDevice.close();
+            camera.close();
             // Nulling lets onConfigured and updatePreview tell that the device is gone.
-            cameraDevice = null;
+            if (cameraDevice == camera) cameraDevice = null;
             onCameraFailed();
         }
     };
@@ -224,6 +225,10 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
         if (cameraDevice != null) {
             cameraDevice.close();
             cameraDevice = null;
+        }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
         }
     }
 
@@ -361,7 +366,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
                 Size optimalSize = chooseOptimalSize(previewSizes, displayMetrics.widthPixels, displayMetrics.heightPixels);
                 surfaceTexture.setDefaultBufferSize(optimalSize.getWidth(), optimalSize.getHeight());
             }
-            Surface previewSurface = new Surface(surfaceTexture);
+            previewSurface = new Surface(surfaceTexture);
             previewRequest = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             previewRequest.addTarget(previewSurface);
             cameraDevice.createCaptureSession(Arrays.asList(previewSurface), new CameraCaptureSession.StateCallback() {
@@ -561,6 +566,9 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
                     applyZoom(sensorRect);
                 }
                 lastPinchDistance = currentDistance;
+            } else {
+                // A new pinch starts with no earlier distance.
+                lastPinchDistance = 0;
             }
         } catch (Exception ignored) {
 

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.util.Size;
 
@@ -102,6 +103,28 @@ public class LiveWallpaperActivityTest {
         assertEquals(2f, WallpaperRepositoryImpl.getInstance(app).getLiveWallpaperZoom(), 0f);
         controller.pause().resume();
         assertEquals(activity.getString(R.string.set_live_wallpaper_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCameraErrorAfterTheDeviceClosedIsReported() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        open();
+        TestSupport.await(() -> field("cameraDevice") != null);
+        CameraDevice device = (CameraDevice) field("cameraDevice");
+        controller.pause();
+        ((CameraDevice.StateCallback) field("cameraStateCallback")).onError(device, CameraDevice.StateCallback.ERROR_CAMERA_IN_USE);
+        assertEquals(activity.getString(R.string.can_not_open_camera), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    private Object field(String name) {
+        try {
+            java.lang.reflect.Field f = LiveWallpaperActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
