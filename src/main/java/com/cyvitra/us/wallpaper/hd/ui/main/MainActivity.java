@@ -485,10 +485,12 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         // The >= 5 check keeps a count of 0 from prompting, since 0 % 5 is also 0.
         if (rateCount >= 5 && rateCount % 5 == 0) {
             // The timer fires off the main thread, so the prompt is posted back with
-            // runOnUiThread.
-            new Timer().schedule(new TimerTask() {
+            // runOnUiThread. Its one task run, the timer's thread is ended.
+            final Timer rateTimer = new Timer();
+            rateTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    rateTimer.cancel();
                     runOnUiThread(() -> showRatePrompt());
                 }
             }, getIntegerRes(R.integer.anim_medium_length));
@@ -566,9 +568,11 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
 
                     // The delay is the fast animation length on a refresh and zero otherwise.
                     int animLengh = getIntegerRes(R.integer.anim_fast_length);
-                    new Timer().schedule(new MainActivityTimer() {
+                    final Timer luckyTimer = new Timer();
+                    luckyTimer.schedule(new MainActivityTimer() {
                         @Override
                         public void run() {
+                            luckyTimer.cancel();
                             runOnUiThread(() -> {
                                 // Checked again, because the panel may have been opened during the
                                 // delay.

@@ -29,6 +29,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 	private boolean canEnterMain;
 	private boolean animationDone;
 	private SplashBinding binding10;
+	private Timer timer;
 
 	@Override
 	protected void initView() {
@@ -57,7 +58,8 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 					public void onAnimationEnd(Animation animation) {
 						// After a further anim_short_length delay, the timer's thread hands the
 						// step to the main thread, where the view model's result arrives too.
-						new Timer().schedule(new TimerTask() {
+						timer = new Timer();
+						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(() -> {
@@ -126,6 +128,13 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 		this.viewModel10.start();
 
 		openAbout();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left before its delay ends moves on no more.
+		if (timer != null) timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
