@@ -28,12 +28,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ThumbnailHolder selectedHolder;
     private View itemView;
     private Context context;
-    private boolean hasUserSelected;
 
     public ThumbnailAdapter(List<ThumbnailItem> items, FilterListener fl) {
         this.items = items;
         this.listener = fl;
-        this.hasUserSelected = false;
         selectedPosition = 0;
     }
 
@@ -70,8 +68,6 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         vh.thumbnail.setOnClickListener(view -> {
             // Tapping the already selected item does nothing.
             if (selectedPosition != position) {
-                hasUserSelected = true;
-
                 // The filter is null for the original item.
                 listener.onFilterSelected(item.filter);
 
