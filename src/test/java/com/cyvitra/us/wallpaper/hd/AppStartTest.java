@@ -33,9 +33,9 @@ public class AppStartTest {
         Intent next = TestSupport.awaitNextStarted(splash.get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         WallpaperRepositoryImpl store = WallpaperRepositoryImpl.getInstance(app);
-        assertEquals(12, store.loadImageList().subscribeOn(Schedulers.io()).blockingFirst().size());
-        assertEquals(10, store.loadSavedImages().subscribeOn(Schedulers.io()).blockingFirst().size());
-        assertEquals(10, store.loadCategories().subscribeOn(Schedulers.io()).blockingFirst().size());
+        assertEquals(12, store.getSavedCategories().subscribeOn(Schedulers.io()).blockingFirst().size());
+        assertEquals(10, store.getSavedFeaturedWallpapers().subscribeOn(Schedulers.io()).blockingFirst().size());
+        assertEquals(10, store.getSavedPopularWallpapers().subscribeOn(Schedulers.io()).blockingFirst().size());
         assertTrue(store.isCategoriesFresh() && store.isImageFeaturesFresh() && store.isPopularFresh());
         TestSupport.await(() -> store.getLuckyWallpaper() != null);
         ActivityController<MainActivity> home = TestSupport.launch(next);

@@ -50,73 +50,73 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
     }
 
     @Override
-    public Observable<List<Category>> loadImageList() {
+    public Observable<List<Category>> getSavedCategories() {
         return localDataSource.getCategories();
     }
 
     @Override
-    public Observable<List<PopularWallpaper>> loadCategories() {
+    public Observable<List<PopularWallpaper>> getSavedPopularWallpapers() {
+        return localDataSource.getPopular();
+    }
+
+    @Override
+    public Observable<List<FeaturedWallpaper>> getSavedFeaturedWallpapers() {
+        return localDataSource.getFeatured();
+    }
+
+    @Override
+    public Observable<List<LikedWallpaper>> getLikedWallpapers() {
         return localDataSource.getFavourites();
     }
 
     @Override
-    public Observable<List<FeaturedWallpaper>> loadSavedImages() {
-        return localDataSource.getDownloads();
+    public Observable<Boolean> saveCategories(List<Category> categories, boolean clear) {
+        return localDataSource.replaceCategories(categories, clear);
     }
 
     @Override
-    public Observable<List<LikedWallpaper>> loadCategoryList() {
-        return localDataSource.getImages();
+    public Observable<Boolean> saveFeatureImages(List<FeaturedWallpaper> images, boolean clear) {
+        return localDataSource.replaceFeatured(images, clear);
     }
 
     @Override
-    public Observable<Boolean> saveCategories(List<Category> categories, boolean keep) {
-        return localDataSource.replaceCategories(categories, keep);
+    public Observable<Boolean> saveImage(DownloadedWallpaper image) {
+        return localDataSource.insertDownload(image);
     }
 
     @Override
-    public Observable<Boolean> saveSavedImages(List<FeaturedWallpaper> features, boolean keep) {
-        return localDataSource.replaceDownloads(features, keep);
+    public Observable<Boolean> saveLikedWallpaper(LikedWallpaper image) {
+        return localDataSource.insertFavourite(image);
     }
 
     @Override
-    public Observable<Boolean> saveImage(DownloadedWallpaper feature) {
-        return localDataSource.insertFeature(feature);
+    public Observable<Boolean> deleteLikedWallpaper(String id) {
+        return localDataSource.deleteFavourite(id);
     }
 
     @Override
-    public Observable<Boolean> saveCategory(LikedWallpaper image) {
-        return localDataSource.insertImage(image);
+    public Observable<Boolean> isWallpaperLiked(String id) {
+        return localDataSource.hasFavourite(id);
     }
 
     @Override
-    public Observable<Boolean> removeImage(String id) {
-        return localDataSource.deleteImage(id);
+    public Observable<Boolean> deleteAllLikedWallpapers() {
+        return localDataSource.deleteAllFavourites();
     }
 
     @Override
-    public Observable<Boolean> checkImage(String id) {
-        return localDataSource.hasImage(id);
+    public Observable<List<Boolean>> checkLikedImages(List<String> ids) {
+        return localDataSource.hasFavourites(ids);
     }
 
     @Override
-    public Observable<Boolean> isDatabaseEmpty() {
-        return localDataSource.deleteAllImages();
+    public Observable<Boolean> savePopularImages(List<PopularWallpaper> images, boolean clear) {
+        return localDataSource.replacePopular(images, clear);
     }
 
     @Override
-    public Observable<List<Boolean>> checkImages(List<String> ids) {
-        return localDataSource.hasImages(ids);
-    }
-
-    @Override
-    public Observable<Boolean> saveImageList(List<PopularWallpaper> images, boolean keep) {
-        return localDataSource.replaceFavourites(images, keep);
-    }
-
-    @Override
-    public Observable<Category> getSavedImage(String image) {
-        return localDataSource.getCategory(image);
+    public Observable<Category> getCategoryById(String categoryId) {
+        return localDataSource.getCategory(categoryId);
     }
 
     // Data counts as fresh when it was downloaded within the last 100 seconds.
@@ -159,7 +159,7 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
     @Override
     public Observable<Boolean> markImageUsed(String id) {
         long timestamp = System.currentTimeMillis();
-        return localDataSource.updateFeature(id, timestamp);
+        return localDataSource.updateDownload(id, timestamp);
     }
 
     /**
@@ -203,17 +203,14 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
     }
 
     @Override
-    public Single<List<SearchWallpaper>> fetchPopularImages(int page, int limit) {
+    public Single<List<SearchWallpaper>> getVideoImages(int page, int limit) {
         return remoteDataSource.fetchGifWallpapers(page, limit)
                 .flatMap(json -> Single.just(json.getData()));
     }
 
-    /**
-     * The name is passed on as the category argument of the remote call.
-     */
     @Override
-    public Single<List<SearchWallpaper>> getImagesByCategory(String name, int page, int limit) {
-        return remoteDataSource.fetchWallpapersByCategory(name, page, limit)
+    public Single<List<SearchWallpaper>> getImagesByCategory(String categoryId, int page, int limit) {
+        return remoteDataSource.fetchWallpapersByCategory(categoryId, page, limit)
                 .flatMap(json -> Single.just(json.getData()));
     }
 
@@ -265,11 +262,8 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
 
     }
 
-    /**
-     * This is the use count that incrementUsingCount bumps, not a duration.
-     */
     @Override
-    public long getNumberUsingTime() {
+    public long getUsingCount() {
         return prefs.getNumberUsingTime();
     }
 
@@ -308,7 +302,7 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
      */
     @Override
     public void incrementUsingCount() {
-        long count = getNumberUsingTime();
+        long count = getUsingCount();
         count += 1;
         prefs.setNumberUsingTime(count);
     }
@@ -398,7 +392,7 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
     }
 
     /**
-     * The stored default is 1, so a guide counts as shown until resetGuideCount writes 0 for that
+     * The stored default is 1, so a guide counts as shown until hideGuide writes 0 for that
      * name.
      */
     @Override
@@ -408,7 +402,7 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
     }
 
     @Override
-    public void resetGuideCount(String name) {
+    public void hideGuide(String name) {
         prefs.setVideoGuide(name, 0);
     }
 

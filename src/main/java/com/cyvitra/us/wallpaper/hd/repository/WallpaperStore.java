@@ -19,33 +19,33 @@ import java.util.List;
  * directly.
  */
 public interface WallpaperStore {
-    Observable<List<PopularWallpaper>> loadCategories();
+    Observable<List<PopularWallpaper>> getSavedPopularWallpapers();
 
-    Observable<List<FeaturedWallpaper>> loadSavedImages();
+    Observable<List<FeaturedWallpaper>> getSavedFeaturedWallpapers();
 
-    Observable<List<Category>> loadImageList();
+    Observable<List<Category>> getSavedCategories();
 
-    Observable<List<LikedWallpaper>> loadCategoryList();
+    Observable<List<LikedWallpaper>> getLikedWallpapers();
 
-    Observable<Boolean> saveCategories(List<Category> features, boolean empty);
+    Observable<Boolean> saveCategories(List<Category> categories, boolean clear);
 
-    Observable<Boolean> saveSavedImages(List<FeaturedWallpaper> categories, boolean empty);
+    Observable<Boolean> saveFeatureImages(List<FeaturedWallpaper> images, boolean clear);
 
-    Observable<Boolean> saveImage(DownloadedWallpaper feature);
+    Observable<Boolean> saveImage(DownloadedWallpaper image);
 
-    Observable<Boolean> saveCategory(LikedWallpaper category);
+    Observable<Boolean> saveLikedWallpaper(LikedWallpaper image);
 
-    Observable<Boolean> removeImage(String id);
+    Observable<Boolean> deleteLikedWallpaper(String id);
 
-    Observable<Boolean> checkImage(String id);
+    Observable<Boolean> isWallpaperLiked(String id);
 
-    Observable<Boolean> isDatabaseEmpty();
+    Observable<Boolean> deleteAllLikedWallpapers();
 
-    Observable<List<Boolean>> checkImages(List<String> ids);
+    Observable<List<Boolean>> checkLikedImages(List<String> ids);
 
-    Observable<Boolean> saveImageList(List<PopularWallpaper> images, boolean clear);
+    Observable<Boolean> savePopularImages(List<PopularWallpaper> images, boolean clear);
 
-    Observable<Category> getSavedImage(String image);
+    Observable<Category> getCategoryById(String categoryId);
 
     /**
      * In WallpaperRepositoryImpl, each freshness check is true only within 100 seconds of its
@@ -57,7 +57,7 @@ public interface WallpaperStore {
 
     boolean isPopularFresh();
 
-    Observable<Boolean> markImageUsed(String image_id);
+    Observable<Boolean> markImageUsed(String id);
 
     void markFeaturesFetched();
 
@@ -71,9 +71,9 @@ public interface WallpaperStore {
 
     Single<List<PopularWallpaper>> getPopularImages(int page, int limit);
 
-    Single<List<SearchWallpaper>> fetchPopularImages(int page, int limit);
+    Single<List<SearchWallpaper>> getVideoImages(int page, int limit);
 
-    Single<List<SearchWallpaper>> getImagesByCategory(String name, int page, int limit);
+    Single<List<SearchWallpaper>> getImagesByCategory(String categoryId, int page, int limit);
 
     /**
      * May return null; passing null to saveLuckyWallpaper clears the stored record.
@@ -82,7 +82,7 @@ public interface WallpaperStore {
 
     void saveLuckyWallpaper(WallpaperRecord wallpaperRecord);
 
-    long getNumberUsingTime();
+    long getUsingCount();
 
     void incrementUsingCount();
 
@@ -110,7 +110,7 @@ public interface WallpaperStore {
 
     boolean isGuideShown(String name);
 
-    void resetGuideCount(String name);
+    void hideGuide(String name);
 
     void incrementGuideCount(String name);
 

@@ -235,7 +235,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
     }
 
     private void loadFavouritesAndStart() {
-        disposables.add(repository.loadCategoryList()
+        disposables.add(repository.getLikedWallpapers()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribe(imageCategories -> {

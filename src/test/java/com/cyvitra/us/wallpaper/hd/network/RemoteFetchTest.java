@@ -77,7 +77,7 @@ public class RemoteFetchTest {
         }
         assertEquals(14, await(store.getPopularImages(2, 15)).size());
 
-        List<SearchWallpaper> gifs = await(store.fetchPopularImages(0, 15));
+        List<SearchWallpaper> gifs = await(store.getVideoImages(0, 15));
         assertEquals(3, gifs.size());
         for (SearchWallpaper w : gifs) assertEquals("sparkle.gif", w.getImageUpload());
     }

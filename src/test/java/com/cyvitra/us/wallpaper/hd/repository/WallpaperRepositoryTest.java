@@ -60,25 +60,25 @@ public class WallpaperRepositoryTest {
         city.setId("c8");
         assertTrue(await(store.saveCategories(Arrays.asList(nature, city), true)));
         assertTrue(await(store.saveCategories(Arrays.asList(nature), true)));
-        List<Category> categories = await(store.loadImageList());
+        List<Category> categories = await(store.getSavedCategories());
         assertEquals(1, categories.size());
         assertEquals("Nature", categories.get(0).getCategoryName());
         assertEquals("3", categories.get(0).getTotalWallpaper());
-        assertEquals("nature.jpg", await(store.getSavedImage("7")).getCategoryImage());
+        assertEquals("nature.jpg", await(store.getCategoryById("7")).getCategoryImage());
 
-        await(store.saveSavedImages(Arrays.asList(wallpaper(new FeaturedWallpaper(), "f1")), true));
-        await(store.saveSavedImages(Arrays.asList(wallpaper(new FeaturedWallpaper(), "f2")), false));
-        assertEquals(2, await(store.loadSavedImages()).size());
+        await(store.saveFeatureImages(Arrays.asList(wallpaper(new FeaturedWallpaper(), "f1")), true));
+        await(store.saveFeatureImages(Arrays.asList(wallpaper(new FeaturedWallpaper(), "f2")), false));
+        assertEquals(2, await(store.getSavedFeaturedWallpapers()).size());
 
-        await(store.saveImageList(Arrays.asList(wallpaper(new PopularWallpaper(), "p1")), true));
-        List<PopularWallpaper> popular = await(store.loadCategories());
+        await(store.savePopularImages(Arrays.asList(wallpaper(new PopularWallpaper(), "p1")), true));
+        List<PopularWallpaper> popular = await(store.getSavedPopularWallpapers());
         assertEquals("p1.jpg", popular.get(0).getImageUpload());
         assertEquals("12", popular.get(0).getDownloadCount());
     }
 
     @Test(expected = RuntimeException.class)
     public void unknownCategoryEndsInError() {
-        await(store.getSavedImage("404"));
+        await(store.getCategoryById("404"));
     }
 
     @Test
@@ -86,21 +86,21 @@ public class WallpaperRepositoryTest {
         Wallpaper w1 = wallpaper(new Wallpaper(), "w1");
         w1.setCreatedAt(1_577_836_801);
         LikedWallpaper first = LikedWallpaper.fromWallpaper(w1);
-        await(store.saveCategory(first));
+        await(store.saveLikedWallpaper(first));
         Thread.sleep(5);
-        await(store.saveCategory(LikedWallpaper.fromWallpaper(wallpaper(new Wallpaper(), "w2"))));
+        await(store.saveLikedWallpaper(LikedWallpaper.fromWallpaper(wallpaper(new Wallpaper(), "w2"))));
 
-        assertTrue(await(store.checkImage("w1")));
-        assertEquals(Arrays.asList(true, false, true), await(store.checkImages(Arrays.asList("w2", "x", "w1"))));
-        List<LikedWallpaper> liked = await(store.loadCategoryList());
+        assertTrue(await(store.isWallpaperLiked("w1")));
+        assertEquals(Arrays.asList(true, false, true), await(store.checkLikedImages(Arrays.asList("w2", "x", "w1"))));
+        List<LikedWallpaper> liked = await(store.getLikedWallpapers());
         assertEquals("w2", liked.get(0).getId());
         assertEquals("w1", liked.get(1).getId());
         assertEquals(1_577_836_801d, liked.get(1).getCreatedAt(), 0);
 
-        await(store.removeImage("w2"));
-        assertEquals(1, await(store.loadCategoryList()).size());
-        await(store.isDatabaseEmpty());
-        assertTrue(await(store.loadCategoryList()).isEmpty());
+        await(store.deleteLikedWallpaper("w2"));
+        assertEquals(1, await(store.getLikedWallpapers()).size());
+        await(store.deleteAllLikedWallpapers());
+        assertTrue(await(store.getLikedWallpapers()).isEmpty());
     }
 
     @Test

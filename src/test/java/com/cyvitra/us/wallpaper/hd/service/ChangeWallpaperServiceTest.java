@@ -53,7 +53,7 @@ public class ChangeWallpaperServiceTest {
         // three favourites of different colours, liked oldest first
         favourites = new java.util.ArrayList<>(store.getImagesByCategory("1", 0, 3).subscribeOn(Schedulers.io()).blockingGet());
         for (Wallpaper wallpaper : favourites) {
-            store.saveCategory(LikedWallpaper.fromWallpaper(wallpaper)).subscribeOn(Schedulers.io()).blockingFirst();
+            store.saveLikedWallpaper(LikedWallpaper.fromWallpaper(wallpaper)).subscribeOn(Schedulers.io()).blockingFirst();
             Thread.sleep(5);
         }
         store.setWallpaperType("Lock screen");

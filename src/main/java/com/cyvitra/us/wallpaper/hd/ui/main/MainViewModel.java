@@ -187,7 +187,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         if (getDataManager().isCategoriesFresh()) {
             LogUtils.logDebug(TAG, "[CATEGORY] data already saved. start loading categories from database");
             getDisposables().add(
-                    getDataManager().loadImageList()
+                    getDataManager().getSavedCategories()
                             .subscribeOn(getSchedulerProvider().io())
                             .observeOn(getSchedulerProvider().ui())
                             .subscribe(
@@ -226,7 +226,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         if (getDataManager().isImageFeaturesFresh()) {
             LogUtils.logDebug(TAG, "[IMAGE FEATURES] data already saved. start loading image by features from database");
             getDisposables().add(
-                    getDataManager().loadSavedImages()
+                    getDataManager().getSavedFeaturedWallpapers()
                             .subscribeOn(getSchedulerProvider().io())
                             .observeOn(getSchedulerProvider().ui())
                             .subscribe(
@@ -255,7 +255,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         if (getDataManager().isPopularFresh()) {
             LogUtils.logDebug(TAG,  "[IMAGE POPULAR] data already saved. start loading image popular from database");
             getDisposables().add(
-                    getDataManager().loadCategories()
+                    getDataManager().getSavedPopularWallpapers()
                             .subscribeOn(getSchedulerProvider().io())
                             .observeOn(getSchedulerProvider().ui())
                             .subscribe(
@@ -496,7 +496,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
 
     public void removeImageRecord(String imageId)
     {
-        getDataManager().resetGuideCount(imageId);
+        getDataManager().hideGuide(imageId);
     }
 
     /**
@@ -509,7 +509,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         String imageId = luckyImage.getWallpaper().getId();
         LogUtils.logDebugWithTag(TAG, "[LUCKY_WALLPAPAER] start check image liked from db", imageId);
         getDisposables().add(
-                getDataManager().checkImage(imageId)
+                getDataManager().isWallpaperLiked(imageId)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(
@@ -605,7 +605,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
     }
 
     public long getFavouriteCount() {
-        return getDataManager().getNumberUsingTime();
+        return getDataManager().getUsingCount();
     }
 
     public void clearSavedImages() {
@@ -622,7 +622,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
             LogUtils.logDebugWithTag(TAG, "[IMAGE FAVOURITE] start saving liked image to db", image.getId());
             image.setLiked(true);
             getDisposables().add(
-                    getDataManager().saveCategory(image)
+                    getDataManager().saveLikedWallpaper(image)
                             .subscribeOn(getSchedulerProvider().io())
                             .observeOn(getSchedulerProvider().ui())
                             .subscribe(
@@ -643,7 +643,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         } else {
             LogUtils.logDebugWithTag(TAG, "[IMAGE FAVOURITE] start delete liked image from db", image.getId());
             getDisposables().add(
-                    getDataManager().removeImage(image.getId())
+                    getDataManager().deleteLikedWallpaper(image.getId())
                             .subscribeOn(getSchedulerProvider().io())
                             .observeOn(getSchedulerProvider().ui())
                             .subscribe(

@@ -142,7 +142,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 	private void saveFeatureImages(List<FeaturedWallpaper> result) {
 		LogUtils.logDebug("SplashViewModel", "[IMAGE FEATURES] now save image by feature to db");
 
-		getCompositeDisposable().add(getRepository().saveSavedImages(result, true)
+		getCompositeDisposable().add(getRepository().saveFeatureImages(result, true)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(ok -> {
@@ -165,7 +165,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 
 	private void savePopularImages(List<PopularWallpaper> result) {
 		LogUtils.logDebug("SplashViewModel", "[IMAGE POPULAR] now save image popular to db");
-		getCompositeDisposable().add(getRepository().saveImageList(result, true)
+		getCompositeDisposable().add(getRepository().savePopularImages(result, true)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(ok -> {

@@ -165,7 +165,7 @@ public class MainActivityTest {
         TestSupport.await(() -> binding.floatingButtonPrimary.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.lucky_image_close_now), binding.listTitle.getText().toString());
         binding.floatingButtonPrimary.performClick();
-        TestSupport.await(() -> store.checkImage(id).subscribeOn(Schedulers.io()).onErrorReturnItem(false).blockingFirst());
+        TestSupport.await(() -> store.isWallpaperLiked(id).subscribeOn(Schedulers.io()).onErrorReturnItem(false).blockingFirst());
 
         Intent detail = clickAndAwait(binding.headerImage);
         assertEquals(ImageActivity.class.getName(), target(detail));

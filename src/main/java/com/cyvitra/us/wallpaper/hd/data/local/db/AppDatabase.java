@@ -9,15 +9,14 @@ import com.cyvitra.us.wallpaper.hd.data.local.db.dao.ImageItemDao;
 import com.cyvitra.us.wallpaper.hd.data.local.db.dao.PopularDao;
 
 /**
- * Each accessor is known by the DAO type it returns, not by its name; AppDatabase_Impl shows which
- * implementation backs each one.
+ * One accessor per table's DAO; AppDatabase_Impl shows which implementation backs each one.
  */
 public abstract class AppDatabase extends RoomDatabase {
     public abstract CategoryDao categoryDao();
-    public abstract DownloadedImageDao featureDao();
-    public abstract FavouriteImageDao imageDao();
+    public abstract DownloadedImageDao downloadedImageDao();
+    public abstract FavouriteImageDao favouriteImageDao();
 
-    public abstract ImageItemDao downloadDao();
+    public abstract ImageItemDao featureDao();
 
-    public abstract PopularDao favouriteDao();
+    public abstract PopularDao popularDao();
 }

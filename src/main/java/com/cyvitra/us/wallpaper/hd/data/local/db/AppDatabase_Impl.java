@@ -31,13 +31,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    */
   private volatile CategoryDao _categoryDao;
 
-  private volatile DownloadedImageDao _featureDao;
+  private volatile DownloadedImageDao _downloadedImageDao;
 
-  private volatile FavouriteImageDao _imageDao;
+  private volatile FavouriteImageDao _favouriteImageDao;
 
-  private volatile ImageItemDao _downloadDao;
+  private volatile ImageItemDao _featureDao;
 
-  private volatile PopularDao _favouriteDao;
+  private volatile PopularDao _popularDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -303,29 +303,29 @@ public final class AppDatabase_Impl extends AppDatabase {
    * DownloadedImageDao, backed by DownloadedImageDaoImpl.
    */
   @Override
-  public DownloadedImageDao featureDao() {
-    if (_featureDao != null) {
-      return _featureDao;
+  public DownloadedImageDao downloadedImageDao() {
+    if (_downloadedImageDao != null) {
+      return _downloadedImageDao;
     } else {
       synchronized(this) {
-        if(_featureDao == null) {
-          _featureDao = new DownloadedImageDaoImpl(this);
+        if(_downloadedImageDao == null) {
+          _downloadedImageDao = new DownloadedImageDaoImpl(this);
         }
-        return _featureDao;
+        return _downloadedImageDao;
       }
     }
   }
 
   @Override
-  public FavouriteImageDao imageDao() {
-    if (_imageDao != null) {
-      return _imageDao;
+  public FavouriteImageDao favouriteImageDao() {
+    if (_favouriteImageDao != null) {
+      return _favouriteImageDao;
     } else {
       synchronized(this) {
-        if(_imageDao == null) {
-          _imageDao = new FavouriteImageDaoImpl(this);
+        if(_favouriteImageDao == null) {
+          _favouriteImageDao = new FavouriteImageDaoImpl(this);
         }
-        return _imageDao;
+        return _favouriteImageDao;
       }
     }
   }
@@ -334,15 +334,15 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Returns an ImageItemDao built from FeatureDaoImpl.
    */
   @Override
-  public ImageItemDao downloadDao() {
-    if (_downloadDao != null) {
-      return _downloadDao;
+  public ImageItemDao featureDao() {
+    if (_featureDao != null) {
+      return _featureDao;
     } else {
       synchronized(this) {
-        if(_downloadDao == null) {
-          _downloadDao = new FeatureDaoImpl(this);
+        if(_featureDao == null) {
+          _featureDao = new FeatureDaoImpl(this);
         }
-        return _downloadDao;
+        return _featureDao;
       }
     }
   }
@@ -351,15 +351,15 @@ public final class AppDatabase_Impl extends AppDatabase {
    * PopularDao, backed by PopularDaoImpl.
    */
   @Override
-  public PopularDao favouriteDao() {
-    if (_favouriteDao != null) {
-      return _favouriteDao;
+  public PopularDao popularDao() {
+    if (_popularDao != null) {
+      return _popularDao;
     } else {
       synchronized(this) {
-        if(_favouriteDao == null) {
-          _favouriteDao = new PopularDaoImpl(this);
+        if(_popularDao == null) {
+          _popularDao = new PopularDaoImpl(this);
         }
-        return _favouriteDao;
+        return _popularDao;
       }
     }
   }

@@ -48,37 +48,37 @@ public class WallpaperLocalStore {
         return database.categoryDao().getAll().toObservable();
     }
 
-    public Observable<Boolean> insertFeature(DownloadedWallpaper downloadedWallpaper){
+    public Observable<Boolean> insertDownload(DownloadedWallpaper downloadedWallpaper){
         return Observable.fromCallable(() ->
         {
-            database.featureDao().insert(downloadedWallpaper);
+            database.downloadedImageDao().insert(downloadedWallpaper);
             return true;
         });
     }
 
-    public Observable<Boolean> insertImage(LikedWallpaper image){
+    public Observable<Boolean> insertFavourite(LikedWallpaper favourite){
         return Observable.fromCallable(() ->
         {
-            database.imageDao().insert(image);
+            database.favouriteImageDao().insert(favourite);
             return true;
         });
     }
 
-    public Observable<Boolean> hasImage(String id){
-        return database.imageDao().getById(id).flatMapObservable(image -> {
+    public Observable<Boolean> hasFavourite(String id){
+        return database.favouriteImageDao().getById(id).flatMapObservable(image -> {
             // True exactly when the lookup yields a non-null image.
             boolean result = image!=null;
             return Observable.just(result);
         });
     }
 
-    public Observable<List<Boolean>> hasImages(List<String> ids){
+    public Observable<List<Boolean>> hasFavourites(List<String> ids){
         return Observable.fromCallable(() ->
         {
             List<Boolean> result = new ArrayList<>();
             // One count query per id. Results keep the order of ids, an empty list gives an empty
             // result, and a null list throws NullPointerException when the callable runs.
-            for(String id: ids) result.add(database.imageDao().countById(id)>0);
+            for(String id: ids) result.add(database.favouriteImageDao().countById(id)>0);
             return result;
         });
     }
@@ -96,62 +96,62 @@ public class WallpaperLocalStore {
         });
     }
 
-    public Observable<List<FeaturedWallpaper>> getDownloads() {
-        return database.downloadDao().getAll().toObservable();
+    public Observable<List<FeaturedWallpaper>> getFeatured() {
+        return database.featureDao().getAll().toObservable();
     }
 
     public Observable<Category> getCategory(String id) {
         return database.categoryDao().getByCategoryId(id).toObservable();
     }
 
-    public Observable<Boolean> updateFeature(String id,long setWallpaperAt){
+    public Observable<Boolean> updateDownload(String id,long setWallpaperAt){
         return Observable.fromCallable(() ->
         {
-            database.featureDao().updateSetWallpaperAt(id, setWallpaperAt);
+            database.downloadedImageDao().updateSetWallpaperAt(id, setWallpaperAt);
             return true;
         });
     }
 
-    public Observable<Boolean> replaceDownloads(List<FeaturedWallpaper> downloads, boolean clear){
-        return Observable.fromCallable(() ->
-        {
-            if(clear) {
-                database.downloadDao().deleteAll();
-            }
-            database.downloadDao().insertAll(downloads);
-            return true;
-        });
-    }
-
-    public Observable<List<PopularWallpaper>> getFavourites(){
-        return database.favouriteDao().getAll().toObservable();
-    }
-
-    public Observable<Boolean> replaceFavourites(List<PopularWallpaper> favourites, boolean clear){
+    public Observable<Boolean> replaceFeatured(List<FeaturedWallpaper> featured, boolean clear){
         return Observable.fromCallable(() ->
         {
             if(clear) {
-                database.favouriteDao().deleteAll();
+                database.featureDao().deleteAll();
             }
-            database.favouriteDao().insert(favourites);
+            database.featureDao().insertAll(featured);
             return true;
         });
     }
 
-    public Observable<Boolean> deleteImage(String id){
-        return Observable.fromCallable(()->{
-            database.imageDao().deleteById(id);
+    public Observable<List<PopularWallpaper>> getPopular(){
+        return database.popularDao().getAll().toObservable();
+    }
+
+    public Observable<Boolean> replacePopular(List<PopularWallpaper> popular, boolean clear){
+        return Observable.fromCallable(() ->
+        {
+            if(clear) {
+                database.popularDao().deleteAll();
+            }
+            database.popularDao().insert(popular);
             return true;
         });
     }
 
-    public Observable<List<LikedWallpaper>> getImages(){
-        return database.imageDao().getAll().toObservable();
+    public Observable<Boolean> deleteFavourite(String id){
+        return Observable.fromCallable(()->{
+            database.favouriteImageDao().deleteById(id);
+            return true;
+        });
     }
 
-    public Observable<Boolean> deleteAllImages(){
+    public Observable<List<LikedWallpaper>> getFavourites(){
+        return database.favouriteImageDao().getAll().toObservable();
+    }
+
+    public Observable<Boolean> deleteAllFavourites(){
         return Observable.fromCallable(()->{
-            database.imageDao().deleteAll();
+            database.favouriteImageDao().deleteAll();
             return true;
         });
     }

@@ -43,11 +43,11 @@ public class ImageViewModel extends BaseViewModel<DetailView> {
         this.wallpaper = wallpaper;
         similarCategory = new Category(wallpaper.getCategoryId(), wallpaper.getCategoryName(), null);
         similarText.setValue(wallpaper.getCategoryName());
-        getDisposables().add(getDataManager().checkImage(wallpaper.getId())
+        getDisposables().add(getDataManager().isWallpaperLiked(wallpaper.getId())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::setLiked, e -> setLiked(false)));
-        getDisposables().add(getDataManager().getSavedImage(wallpaper.getCategoryId())
+        getDisposables().add(getDataManager().getCategoryById(wallpaper.getCategoryId())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(category -> similarCategory = category,
@@ -127,7 +127,7 @@ public class ImageViewModel extends BaseViewModel<DetailView> {
 
     public void toggleLike() {
         if (liked) {
-            getDisposables().add(getDataManager().removeImage(wallpaper.getId())
+            getDisposables().add(getDataManager().deleteLikedWallpaper(wallpaper.getId())
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(done -> setLiked(false),
@@ -135,7 +135,7 @@ public class ImageViewModel extends BaseViewModel<DetailView> {
         } else {
             LikedWallpaper image = LikedWallpaper.fromWallpaper(wallpaper);
             image.setLiked(true);
-            getDisposables().add(getDataManager().saveCategory(image)
+            getDisposables().add(getDataManager().saveLikedWallpaper(image)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(done -> setLiked(true),

@@ -44,7 +44,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
 
     private void loadFavourites(boolean fromReload) {
         LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FEATURES] start loading images favourite from db");
-        getDisposables().add(getDataManager().loadCategoryList()
+        getDisposables().add(getDataManager().getLikedWallpapers()
                 .subscribeOn(getHelper().io())
                 .observeOn(getHelper().ui())
                 .subscribe(wallpapers -> {
@@ -86,7 +86,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
             LikedWallpaper likedImage = LikedWallpaper.fromWallpaper(wallpaper);
             likedImage.setLiked(liked);
 
-            getDisposables().add(getDataManager().saveCategory(likedImage)
+            getDisposables().add(getDataManager().saveLikedWallpaper(likedImage)
                     .subscribeOn(getHelper().io())
                     .observeOn(getHelper().ui())
                     .subscribe(saved -> {
@@ -101,7 +101,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
             LogUtils.logDebugWithTag("ImageFavouriteViewModel", "[IMAGE FAVOURITE] start delete liked image from db", wallpaper.getId());
             LikedWallpaper likedImage = LikedWallpaper.fromWallpaper(wallpaper);
 
-            getDisposables().add(getDataManager().removeImage(likedImage.getId())
+            getDisposables().add(getDataManager().deleteLikedWallpaper(likedImage.getId())
                     .subscribeOn(getHelper().io())
                     .observeOn(getHelper().ui())
                     .subscribe(deleted -> {
@@ -184,7 +184,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
 
     public void deleteAllFavourites() {
         LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FAVOURITE] start delete all favourite image from db");
-        getDisposables().add(getDataManager().isDatabaseEmpty()
+        getDisposables().add(getDataManager().deleteAllLikedWallpapers()
                 .subscribeOn(getHelper().io())
                 .observeOn(getHelper().ui())
                 .subscribe(removed -> {

@@ -71,7 +71,7 @@ public class CategoryListViewModel extends BaseViewModel<CategoryListView> {
     private void loadCategoriesFromDatabase() {
         LogUtils.logDebug("CategoryListViewModel", "[CATEGORY] data already saved. start loading categories from database");
         getDisposables().add(
-                getDataManager().loadImageList()
+                getDataManager().getSavedCategories()
                         .subscribeOn(getHelper().io())
                         .observeOn(getHelper().ui())
                         .subscribe(dataImages -> {

@@ -119,10 +119,10 @@ public class ImageActivityTest {
         open(wallpaper);
         option(R.id.fab_view_like).performClick();
         TestSupport.await(() -> heart() == R.drawable.ic_heart_done);
-        assertTrue(store.checkImage(wallpaper.getId()).subscribeOn(Schedulers.io()).blockingFirst());
+        assertTrue(store.isWallpaperLiked(wallpaper.getId()).subscribeOn(Schedulers.io()).blockingFirst());
         option(R.id.fab_view_like).performClick();
         TestSupport.await(() -> heart() == R.drawable.ic_heart);
-        assertTrue(store.loadCategoryList().subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
+        assertTrue(store.getLikedWallpapers().subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
     }
 
     private int heart() {

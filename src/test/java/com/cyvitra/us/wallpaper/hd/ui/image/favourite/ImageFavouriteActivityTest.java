@@ -63,7 +63,7 @@ public class ImageFavouriteActivityTest {
             // liked as the other screens like them
             LikedWallpaper favourite = LikedWallpaper.fromWallpaper(wallpaper);
             favourite.setLiked(true);
-            store.saveCategory(favourite).subscribeOn(Schedulers.io()).blockingFirst();
+            store.saveLikedWallpaper(favourite).subscribeOn(Schedulers.io()).blockingFirst();
             Thread.sleep(5);
         }
     }
@@ -105,7 +105,7 @@ public class ImageFavouriteActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_choose_all);
         sweetDialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         TestSupport.await(() -> binding.txtEmptyList.getVisibility() == View.VISIBLE);
-        assertEquals(0, store.loadCategoryList().subscribeOn(Schedulers.io()).blockingFirst().size());
+        assertEquals(0, store.getLikedWallpapers().subscribeOn(Schedulers.io()).blockingFirst().size());
         // nothing left to rotate: no auto-change settings
         binding.fabSetWallpaperLayout.findViewById(R.id.fab_option_set_wallpaper).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -129,7 +129,7 @@ public class ImageListActivityTest {
     }
 
     private int favourites() {
-        return store.loadCategoryList().subscribeOn(Schedulers.io()).blockingFirst().size();
+        return store.getLikedWallpapers().subscribeOn(Schedulers.io()).blockingFirst().size();
     }
 
     private int heart() {

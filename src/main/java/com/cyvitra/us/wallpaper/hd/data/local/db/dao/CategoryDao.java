@@ -15,5 +15,5 @@ public interface CategoryDao {
     /**
      * getByCategoryId throws, rather than returning null, when no category matches.
      */
-    io.reactivex.Single<Category> getByCategoryId(String slug);
+    io.reactivex.Single<Category> getByCategoryId(String categoryId);
 }

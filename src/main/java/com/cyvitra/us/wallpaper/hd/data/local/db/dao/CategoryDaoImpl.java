@@ -189,18 +189,18 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     @Override
-    public io.reactivex.Single<Category> getByCategoryId(final String slug) {
+    public io.reactivex.Single<Category> getByCategoryId(final String categoryId) {
         // LIMIT 1 with no ORDER BY: if several rows share a category_id, which one comes back is
         // not defined.
         final String _sql = "SELECT * FROM categories WHERE category_id = ? LIMIT 1";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null slug is bound as NULL. In SQL, category_id = NULL never matches, so call() then
+        // A null categoryId is bound as NULL. In SQL, category_id = NULL never matches, so call() then
         // always throws below.
-        if (slug == null) {
+        if (categoryId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, slug);
+            _statement.bindString(_argIndex, categoryId);
         }
         return io.reactivex.Single.fromCallable(new Callable<Category>() {
             @Override

@@ -227,10 +227,10 @@ public final class FeatureDaoImpl implements ImageItemDao {
     }
     
     @Override
-    public void insertAll(final List<FeaturedWallpaper> posts) {
+    public void insertAll(final List<FeaturedWallpaper> wallpapers) {
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert(posts);
+            this.insertionAdapter.insert(wallpapers);
             // This must stay the last step in try. Without it, endTransaction rolls the inserts
             // back.
             this.database.setTransactionSuccessful();

@@ -6,10 +6,7 @@ import java.util.List;
 
 public interface ImageItemDao {
 
-    /**
-     * The parameter is named tags but holds FeaturedWallpaper items.
-     */
-    void insertAll(List<FeaturedWallpaper> tags);
+    void insertAll(List<FeaturedWallpaper> wallpapers);
 
     io.reactivex.Single<List<FeaturedWallpaper>> getAll();
 
