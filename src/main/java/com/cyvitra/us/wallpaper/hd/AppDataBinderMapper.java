@@ -65,19 +65,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
     }
 
     static {
-        layoutIds.put(R.layout.activity_category_list, 1);
-        layoutIds.put(R.layout.activity_create_video, 2);
-        layoutIds.put(R.layout.activity_edit_video, 3);
-        layoutIds.put(R.layout.activity_image_favourite, 4);
-        layoutIds.put(R.layout.activity_image_list, 5);
-        layoutIds.put(R.layout.activity_image_view, 6);
-        layoutIds.put(R.layout.activity_live_wallpaper, 7);
-        layoutIds.put(R.layout.activity_main, 8);
-        layoutIds.put(R.layout.activity_search, 9);
-        layoutIds.put(R.layout.activity_splash, 10);
-        layoutIds.put(R.layout.activity_tag_list, 11);
-        layoutIds.put(R.layout.list_image_layout, 12);
-        layoutIds.put(R.layout.menu_view_navigation_item, 13);
+        layoutIds.put(R.layout.activity_category_list, LAYOUT_ACTIVITYCATEGORYLIST);
+        layoutIds.put(R.layout.activity_create_video, LAYOUT_ACTIVITYCREATEVIDEO);
+        layoutIds.put(R.layout.activity_edit_video, LAYOUT_ACTIVITYEDITVIDEO);
+        layoutIds.put(R.layout.activity_image_favourite, LAYOUT_ACTIVITYIMAGEFAVOURITE);
+        layoutIds.put(R.layout.activity_image_list, LAYOUT_ACTIVITYIMAGELIST);
+        layoutIds.put(R.layout.activity_image_view, LAYOUT_ACTIVITYIMAGEVIEW);
+        layoutIds.put(R.layout.activity_live_wallpaper, LAYOUT_ACTIVITYLIVEWALLPAPER);
+        layoutIds.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        layoutIds.put(R.layout.activity_search, LAYOUT_ACTIVITYSEARCH);
+        layoutIds.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+        layoutIds.put(R.layout.activity_tag_list, LAYOUT_ACTIVITYTAGLIST);
+        layoutIds.put(R.layout.list_image_layout, LAYOUT_LISTIMAGELAYOUT);
+        layoutIds.put(R.layout.menu_view_navigation_item, LAYOUT_MENUVIEWNAVIGATIONITEM);
     }
 
     @Override

@@ -18,26 +18,26 @@ public class LikedWallpaper extends Wallpaper {
      * become "" and counts "0".
      */
     public static LikedWallpaper fromWallpaper(Wallpaper wallpaper) {
-        LikedWallpaper downloadedWallpaper = new LikedWallpaper();
-        downloadedWallpaper.setId(wallpaper.getId());
-        downloadedWallpaper.setCreatedAt(wallpaper.getCreatedAt());
-        downloadedWallpaper.setUpdatedAt(wallpaper.getUpdatedAt());
-        downloadedWallpaper.setImageId(wallpaper.getImageId());
-        downloadedWallpaper.setCategoryId(wallpaper.getCategoryId());
-        downloadedWallpaper.setCategoryName(wallpaper.getCategoryName());
-        downloadedWallpaper.setDownloadCount(wallpaper.getDownloadCount());
-        downloadedWallpaper.setViewCount(wallpaper.getViewCount());
-        downloadedWallpaper.setFeatured(wallpaper.getFeatured());
-        downloadedWallpaper.setTags(wallpaper.getTags());
-        downloadedWallpaper.setTagId(wallpaper.getTagId());
-        downloadedWallpaper.setType(wallpaper.getType());
-        downloadedWallpaper.setImageUpload(wallpaper.getImageUpload());
-        downloadedWallpaper.setImageUrl(wallpaper.getImageUrl());
-        downloadedWallpaper.setNo(wallpaper.getNo());
+        LikedWallpaper likedWallpaper = new LikedWallpaper();
+        likedWallpaper.setId(wallpaper.getId());
+        likedWallpaper.setCreatedAt(wallpaper.getCreatedAt());
+        likedWallpaper.setUpdatedAt(wallpaper.getUpdatedAt());
+        likedWallpaper.setImageId(wallpaper.getImageId());
+        likedWallpaper.setCategoryId(wallpaper.getCategoryId());
+        likedWallpaper.setCategoryName(wallpaper.getCategoryName());
+        likedWallpaper.setDownloadCount(wallpaper.getDownloadCount());
+        likedWallpaper.setViewCount(wallpaper.getViewCount());
+        likedWallpaper.setFeatured(wallpaper.getFeatured());
+        likedWallpaper.setTags(wallpaper.getTags());
+        likedWallpaper.setTagId(wallpaper.getTagId());
+        likedWallpaper.setType(wallpaper.getType());
+        likedWallpaper.setImageUpload(wallpaper.getImageUpload());
+        likedWallpaper.setImageUrl(wallpaper.getImageUrl());
+        likedWallpaper.setNo(wallpaper.getNo());
         // Copies the source flag as is; a liked copy is not automatically marked liked.
-        downloadedWallpaper.setLiked(wallpaper.isLiked());
-        downloadedWallpaper.setLikedAt(System.currentTimeMillis());
-        return downloadedWallpaper;
+        likedWallpaper.setLiked(wallpaper.isLiked());
+        likedWallpaper.setLikedAt(System.currentTimeMillis());
+        return likedWallpaper;
     }
 
     public void setLikedAt(long likedAt) {

@@ -75,8 +75,7 @@ public class Wallpaper extends BaseModel implements Serializable {
      * directly.
      */
     public String getCategoryId() {
-        String categoryId = this.categoryId;
-        return (categoryId == null || categoryId.length() == 0) ? "" : this.categoryId;
+        return (categoryId == null || categoryId.length() == 0) ? "" : categoryId;
     }
 
     public void setNo(float no) {
@@ -91,8 +90,7 @@ public class Wallpaper extends BaseModel implements Serializable {
      * Same rule as getCategoryId: a missing name comes back as "".
      */
     public String getCategoryName() {
-        String categoryName = this.categoryName;
-        return (categoryName == null || categoryName.length() == 0) ? "" : this.categoryName;
+        return (categoryName == null || categoryName.length() == 0) ? "" : categoryName;
     }
 
     public void setFeatured(String featured) {
@@ -103,8 +101,7 @@ public class Wallpaper extends BaseModel implements Serializable {
      * Never returns null: a null or empty download_count reads as "0", e.g. null gives "0".
      */
     public String getDownloadCount() {
-        String downloadCount = this.downloadCount;
-        return (downloadCount == null || downloadCount.length() == 0) ? "0" : this.downloadCount;
+        return (downloadCount == null || downloadCount.length() == 0) ? "0" : downloadCount;
     }
 
     public void setTags(String tags) {
@@ -174,8 +171,7 @@ public class Wallpaper extends BaseModel implements Serializable {
      * A null or empty view_count reads as "0", never null.
      */
     public String getViewCount() {
-        String viewCount = this.viewCount;
-        return (viewCount == null || viewCount.length() == 0) ? "0" : this.viewCount;
+        return (viewCount == null || viewCount.length() == 0) ? "0" : viewCount;
     }
 
     public boolean isLiked() {

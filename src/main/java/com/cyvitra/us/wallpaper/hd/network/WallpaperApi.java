@@ -43,7 +43,7 @@ public class WallpaperApi {
      * client, then parse into the response class.
      */
     public Single<CategoryListResponse> fetchCategories(int pageIndex, int pageSize) {
-        GetRequestBuilder request = (GetRequestBuilder) Rx2AndroidNetworking.get(UrlBuilder.categoryListUrl(pageIndex, pageSize));
+        GetRequestBuilder request = Rx2AndroidNetworking.get(UrlBuilder.categoryListUrl(pageIndex, pageSize));
         request.setTag("getCategoryList");
         request.setOkHttpClient(buildClient());
         return request.build().getObjectSingle(CategoryListResponse.class);
@@ -53,21 +53,21 @@ public class WallpaperApi {
      * Passes categoryId straight into the URL; the result is parsed as WallpaperListResponse.
      */
     public Single<WallpaperListResponse> fetchWallpapersByCategory(String categoryId, int pageIndex, int pageSize) {
-        GetRequestBuilder request = (GetRequestBuilder) Rx2AndroidNetworking.get(UrlBuilder.categoryWallpapersUrl(categoryId, pageIndex, pageSize));
+        GetRequestBuilder request = Rx2AndroidNetworking.get(UrlBuilder.categoryWallpapersUrl(categoryId, pageIndex, pageSize));
         request.setTag("getImageListByCategory");
         request.setOkHttpClient(buildClient());
         return request.build().getObjectSingle(WallpaperListResponse.class);
     }
 
     public Single<FeaturedListResponse> fetchFeaturedWallpapers(int pageIndex, int pageSize) {
-        GetRequestBuilder request = (GetRequestBuilder) Rx2AndroidNetworking.get(UrlBuilder.featuredUrl(pageIndex, pageSize));
+        GetRequestBuilder request = Rx2AndroidNetworking.get(UrlBuilder.featuredUrl(pageIndex, pageSize));
         request.setTag("getImageListByFeatures");
         request.setOkHttpClient(buildClient());
         return request.build().getObjectSingle(FeaturedListResponse.class);
     }
 
     public Single<PopularListResponse> fetchPopularWallpapers(int pageIndex, int pageSize) {
-        GetRequestBuilder request = (GetRequestBuilder) Rx2AndroidNetworking.get(UrlBuilder.popularUrl(pageIndex, pageSize));
+        GetRequestBuilder request = Rx2AndroidNetworking.get(UrlBuilder.popularUrl(pageIndex, pageSize));
         request.setTag("getImageListByPopular");
         request.setOkHttpClient(buildClient());
         return request.build().getObjectSingle(PopularListResponse.class);
@@ -78,7 +78,7 @@ public class WallpaperApi {
      * instances.
      */
     public Single<WallpaperListResponse> fetchGifWallpapers(int pageIndex, int pageSize) {
-        GetRequestBuilder request = (GetRequestBuilder) Rx2AndroidNetworking.get(UrlBuilder.gifUrl(pageIndex, pageSize));
+        GetRequestBuilder request = Rx2AndroidNetworking.get(UrlBuilder.gifUrl(pageIndex, pageSize));
         request.setTag("downloadImageByVideo");
         request.setOkHttpClient(buildClient());
         return request.build().getObjectSingle(WallpaperListResponse.class);

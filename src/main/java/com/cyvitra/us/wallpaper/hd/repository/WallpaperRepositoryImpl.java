@@ -158,8 +158,7 @@ public class WallpaperRepositoryImpl implements WallpaperStore {
      */
     @Override
     public Observable<Boolean> markImageUsed(String id) {
-        long timestamp = System.currentTimeMillis();
-        return localDataSource.updateDownload(id, timestamp);
+        return localDataSource.updateDownload(id, System.currentTimeMillis());
     }
 
     /**

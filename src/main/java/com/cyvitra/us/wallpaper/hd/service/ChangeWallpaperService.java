@@ -9,7 +9,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -53,9 +52,9 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
     private AppSchedulerProvider schedulers;
     private CompositeDisposable disposables;
     private static int intervalMinutes;
-    private static String destDir;
+    private static String wallpaperType;
 
-    private ImageDownloader wallpaperSetter;
+    private ImageDownloader imageDownloader;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -83,7 +82,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
         // in place.
         repository = WallpaperRepositoryImpl.getInstance(this);
         schedulers = new AppSchedulerProvider();
-        wallpaperSetter = ImageDownloader.getInstance();
+        imageDownloader = ImageDownloader.getInstance();
         createNotificationChannel();
         // A sticky restart delivers a null intent
         String action = intent != null ? intent.getAction() : null;
@@ -171,7 +170,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
             notificationBuilder = new NotificationCompat.Builder(this, "com.cyvitra.us.wallpaper.hd")
                     .setSmallIcon(R.drawable.ic_launcher_splash)
                     .setContentTitle(getString(R.string.auto_set_wallpaper_title) + " (" + info + ")")
-                    .setContentText((CharSequence) getString(R.string.auto_set_wallpaper_next_image_preview))
+                    .setContentText(getString(R.string.auto_set_wallpaper_next_image_preview))
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .addAction(android.R.drawable.ic_media_pause, getString(R.string.auto_set_wallpaper_stop), servicePendingIntent)
                     .addAction(android.R.drawable.ic_media_next, getString(R.string.auto_set_wallpaper_next), nextPendingIntent)
@@ -179,7 +178,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
                     .setCategory(Notification.CATEGORY_MESSAGE)
                     .setLargeIcon(bm)
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
-                    .setBadgeIconType(1)
+                    .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                     .setContentIntent(pendingIntent);
             NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle()
                     .bigPicture(bm)
@@ -190,7 +189,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
             if (!setImageFirst) {
                 notificationBuilder
                         .setVibrate(new long[]{0L})
-                        .setSound((Uri) null)
+                        .setSound(null)
                         .setDefaults(0);
             }
 
@@ -238,19 +237,19 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
         disposables.add(repository.getLikedWallpapers()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .subscribe(imageCategories -> {
+                .subscribe(likedWallpapers -> {
                     // An empty or null result is treated like a load failure and ends the service.
-                    if (imageCategories != null && imageCategories.size() > 0) {
+                    if (likedWallpapers != null && likedWallpapers.size() > 0) {
                         // instance is set only on a successful load, so isRunning stays false
                         // while loading.
                         instance = ChangeWallpaperService.this;
-                        LogUtils.logDebug("ChangeWallpaperService", "[IMAGE FAVOURITE] success loading images favourite from db: " + imageCategories.size());
+                        LogUtils.logDebug("ChangeWallpaperService", "[IMAGE FAVOURITE] success loading images favourite from db: " + likedWallpapers.size());
                         wallpapers = new ArrayList<>();
-                        wallpapers.addAll(imageCategories);
+                        wallpapers.addAll(likedWallpapers);
                         // setCurrentWallpaper indexes the list with this stored position directly;
                         // one saved before favourites were removed wraps into the list.
                         position = repository.getWallpaperPosition() % wallpapers.size();
-                        destDir = repository.getWallpaperType();
+                        wallpaperType = repository.getWallpaperType();
                         // In minutes; scheduleNextChange converts it to milliseconds.
                         intervalMinutes = repository.getWallpaperTimeDuration();
                         repository.markWallpaperStart();
@@ -274,8 +273,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
      * Wraps to the start: at position 4 of 5 the preview is index 0.
      */
     private int nextPosition() {
-        int next = (position + 1) % wallpapers.size();
-        return next;
+        return (position + 1) % wallpapers.size();
     }
 
     /**
@@ -348,10 +346,10 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
             task.setListener(this);
             // The stored wallpaper type is passed along with the file path. Completion comes back
             // through onSuccess or onFailure.
-            task.execute(file.getAbsolutePath(), destDir);
+            task.execute(file.getAbsolutePath(), wallpaperType);
         } else {
             // Download the image first, then set it
-            wallpaperSetter.setListener(new ImageDownloader.DownloadListener() {
+            imageDownloader.setListener(new ImageDownloader.DownloadListener() {
                 @Override
                 public void onProgress(int progress) {
                 }
@@ -381,7 +379,7 @@ public class ChangeWallpaperService extends Service implements WallpaperSetTask.
                 }
             });
 
-            wallpaperSetter.download(wallpaper, true);
+            imageDownloader.download(wallpaper, true);
         }
     }
 

@@ -183,8 +183,7 @@ public class GifWallpaperService extends android.service.wallpaper.WallpaperServ
             if (!videoPath.toLowerCase().endsWith(".png") && !videoPath.toLowerCase().endsWith(".gif")) {
                 return;
             }
-            String path = videoPath;
-            File file = new File(path);
+            File file = new File(videoPath);
             try {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 try {

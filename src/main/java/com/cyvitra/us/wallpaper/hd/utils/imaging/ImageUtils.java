@@ -212,7 +212,7 @@ public class ImageUtils {
                         .placeholder(R.drawable.ic_no_image)
                         .error(R.drawable.ic_no_image)
                         .centerCrop())
-                : imageRequests.load(Integer.valueOf(R.drawable.ic_no_image))).into(view);
+                : imageRequests.load(R.drawable.ic_no_image)).into(view);
     }
 
     /**
@@ -302,7 +302,7 @@ public class ImageUtils {
                         .error(R.drawable.ic_no_image)
                         .centerCrop()
                         .override(150, 250))
-                : imageRequests.load(Integer.valueOf(R.drawable.ic_no_image))).into(view);
+                : imageRequests.load(R.drawable.ic_no_image)).into(view);
     }
 
     /**
@@ -324,7 +324,7 @@ public class ImageUtils {
                         .error(R.drawable.ic_no_image)
                         .centerCrop()
                         .override(350, 200))
-                : imageRequests.load(Integer.valueOf(R.drawable.ic_no_image))).into(view);
+                : imageRequests.load(R.drawable.ic_no_image)).into(view);
     }
 
     /**

@@ -29,17 +29,16 @@ public class WallpaperSetTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... params) {
         String path = params[0], target = params[1];
-        int targetInt;
-        // Labels are matched exactly. 1 and 2 equal WallpaperManager.FLAG_SYSTEM and FLAG_LOCK,
-        // and any other label gives 3, meaning both screens.
+        int which;
+        // Labels are matched exactly, and any other label means both screens.
         if (target.equals("Home screen")) {
-            targetInt = 1;
+            which = WallpaperManager.FLAG_SYSTEM;
         } else if (target.equals("Lock screen")) {
-            targetInt = 2;
+            which = WallpaperManager.FLAG_LOCK;
         } else {
-            targetInt = 3;
+            which = WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK;
         }
-        WallpaperManager wm = WallpaperManager.getInstance(context);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         try {
             File imageFile = new File(path);
             if (!imageFile.exists()) {
@@ -47,8 +46,8 @@ public class WallpaperSetTask extends AsyncTask<String, Void, Void> {
                 return null;
             }
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            WindowManager wm2 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            wm2.getDefaultDisplay().getMetrics(displayMetrics);
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
             int height = displayMetrics.heightPixels;
             int width = displayMetrics.widthPixels;
@@ -62,10 +61,10 @@ public class WallpaperSetTask extends AsyncTask<String, Void, Void> {
             // cropBitmap takes height before width.
             Bitmap bitmap = ImageUtils.cropBitmap(path, height, width);
             // The target flags need API 24. Older versions ignore the target.
-            if (Build.VERSION.SDK_INT >= 24) {
-                wm.setBitmap(bitmap, null, false, targetInt);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                wallpaperManager.setBitmap(bitmap, null, false, which);
             } else {
-                wm.setBitmap(bitmap);
+                wallpaperManager.setBitmap(bitmap);
             }
             succeeded = true;
         } catch (Exception e) {
