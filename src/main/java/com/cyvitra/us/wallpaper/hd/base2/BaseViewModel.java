@@ -2,13 +2,14 @@ package com.cyvitra.us.wallpaper.hd.base2;
 
 import android.app.Application;
 
-import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.cyvitra.us.wallpaper.hd.repository.WallpaperRepositoryImpl;
 import com.cyvitra.us.wallpaper.hd.repository.WallpaperStore;
 import com.cyvitra.us.wallpaper.hd.utils.schedulers.AppSchedulerProvider;
 import com.cyvitra.us.wallpaper.hd.utils.schedulers.SchedulerProvider;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 
@@ -20,17 +21,16 @@ public abstract class BaseViewModel<N> extends AndroidViewModel {
      */
     private WeakReference<N> dataRef;
 
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
 
-    private SchedulerProvider helper;
+    private SchedulerProvider schedulerProvider;
 
     private WallpaperStore dataManager;
 
     public BaseViewModel(Application application) {
         super(application);
-        new ObservableBoolean();
-        this.disposables = new io.reactivex.disposables.CompositeDisposable();
-        this.helper = new AppSchedulerProvider();
+        this.disposables = new CompositeDisposable();
+        this.schedulerProvider = new AppSchedulerProvider();
         dataManager = WallpaperRepositoryImpl.getInstance(application);
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseViewModel<N> extends AndroidViewModel {
         super.onCleared();
     }
 
-    public io.reactivex.disposables.CompositeDisposable getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -60,19 +60,7 @@ public abstract class BaseViewModel<N> extends AndroidViewModel {
         return dataRef.get();
     }
 
-    public SchedulerProvider getHelper() {
-        return helper;
-    }
-
-    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
-        return getDisposables();
-    }
-
-    public WallpaperStore getRepository() {
-        return getDataManager();
-    }
-
     public SchedulerProvider getSchedulerProvider() {
-        return getHelper();
+        return schedulerProvider;
     }
 }

@@ -36,7 +36,7 @@ public class SearchViewModel extends BaseViewModel<SearchContract> {
 
 	private void loadCategories() {
 		LogUtils.logDebug("SearchViewModel", "[CATEGORY] start loading categories from server");
-		getCompositeDisposable().add(getRepository().getCategories(0, 50)
+		getDisposables().add(getDataManager().getCategories(0, 50)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(list -> {
@@ -101,7 +101,7 @@ public class SearchViewModel extends BaseViewModel<SearchContract> {
 	}
 
 	void loadImagesByCategory(String categoryId) {
-		getCompositeDisposable().add(getRepository().getImagesByCategory(categoryId, 0, 50)
+		getDisposables().add(getDataManager().getImagesByCategory(categoryId, 0, 50)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(list -> {

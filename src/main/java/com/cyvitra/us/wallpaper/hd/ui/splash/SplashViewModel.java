@@ -38,7 +38,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 	 * startup.
 	 */
 	private void loadLuckyImage(String categoryId, int index, Date date) {
-		getCompositeDisposable().add(getRepository().getImagesByCategory(categoryId, index, 1)
+		getDisposables().add(getDataManager().getImagesByCategory(categoryId, index, 1)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(list -> {
@@ -46,7 +46,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 						LogUtils.logDebugWithTag("SplashViewModel",
 								"[LUCKY_WALLPAPAER] success loading lucky image by category from server",
 								"" + list.get(0).getImageId());
-						getRepository().saveLuckyWallpaper(new WallpaperRecord(list.get(0), date, false, false));
+						getDataManager().saveLuckyWallpaper(new WallpaperRecord(list.get(0), date, false, false));
 					} else {
 						LogUtils.logError("SplashViewModel",
 								"[LUCKY_WALLPAPAER] fail loading lucky image by category from server: EMPTY");
@@ -117,7 +117,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 	private void saveCategories(List<Category> result) {
 		LogUtils.logDebug("SplashViewModel", "[CATEGORY] now save categories to db");
 
-		getCompositeDisposable().add(getRepository().saveCategories(result, true)
+		getDisposables().add(getDataManager().saveCategories(result, true)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(ok -> {
@@ -125,7 +125,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 					// successful save.
 					if (ok) {
 						LogUtils.logDebug("SplashViewModel", "[CATEGORY] save categories to db success");
-						getRepository().markCategoriesUpdated();
+						getDataManager().markCategoriesUpdated();
 						this.categoriesSaved = true;
 						checkAllSaved();
 					} else {
@@ -142,14 +142,14 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 	private void saveFeatureImages(List<FeaturedWallpaper> result) {
 		LogUtils.logDebug("SplashViewModel", "[IMAGE FEATURES] now save image by feature to db");
 
-		getCompositeDisposable().add(getRepository().saveFeatureImages(result, true)
+		getDisposables().add(getDataManager().saveFeatureImages(result, true)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(ok -> {
 					if (ok) {
 						LogUtils.logDebug("SplashViewModel",
 								"[IMAGE FEATURES] save image by feature to db success");
-						getRepository().markFeaturesFetched();
+						getDataManager().markFeaturesFetched();
 						this.featuresSaved = true;
 						checkAllSaved();
 					} else {
@@ -165,14 +165,14 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 
 	private void savePopularImages(List<PopularWallpaper> result) {
 		LogUtils.logDebug("SplashViewModel", "[IMAGE POPULAR] now save image popular to db");
-		getCompositeDisposable().add(getRepository().savePopularImages(result, true)
+		getDisposables().add(getDataManager().savePopularImages(result, true)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(ok -> {
 					if (ok) {
 						LogUtils.logDebug("SplashViewModel",
 								"[IMAGE POPULAR] save image popular to db success");
-						getRepository().markPopularImagesFetched();
+						getDataManager().markPopularImagesFetched();
 						this.popularSaved = true;
 						checkAllSaved();
 					} else {
@@ -196,7 +196,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 
 	private void loadCategories() {
 		LogUtils.logDebug("SplashViewModel", "[CATEGORY] start loading categories from server");
-		getCompositeDisposable().add(getRepository().getCategories(0, 50)
+		getDisposables().add(getDataManager().getCategories(0, 50)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(list -> {
@@ -229,7 +229,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 
 	private void loadFeatureImages() {
 		LogUtils.logDebug("SplashViewModel","[IMAGE FEATURES] start loading images of features from server");
-		getCompositeDisposable().add(getRepository().getFeatureImages(0, 10)
+		getDisposables().add(getDataManager().getFeatureImages(0, 10)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(list -> {
@@ -247,7 +247,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 
 	private void loadPopularImages() {
 		LogUtils.logDebug("SplashViewModel", "[IMAGE POPULAR] start loading images popular from server");
-		getCompositeDisposable().add(getRepository().getPopularImages(0, 10)
+		getDisposables().add(getDataManager().getPopularImages(0, 10)
 				.subscribeOn(getSchedulerProvider().io())
 				.observeOn(getSchedulerProvider().ui())
 				.subscribe(list -> {
@@ -271,7 +271,7 @@ public class SplashViewModel extends BaseViewModel<SplashContract> {
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
 		String strDate = sdf.format(today);
 
-		WallpaperRecord record = getRepository().getLuckyWallpaper();
+		WallpaperRecord record = getDataManager().getLuckyWallpaper();
 		if (record == null || !sdf.format(record.getDate()).equals(strDate)) {
 			this.pickLuckyWallpaper(today);
 		}

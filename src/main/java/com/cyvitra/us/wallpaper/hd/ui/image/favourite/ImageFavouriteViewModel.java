@@ -45,8 +45,8 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
     private void loadFavourites(boolean fromReload) {
         LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FEATURES] start loading images favourite from db");
         getDisposables().add(getDataManager().getLikedWallpapers()
-                .subscribeOn(getHelper().io())
-                .observeOn(getHelper().ui())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
                 .subscribe(wallpapers -> {
                     // An empty result empties favouriteList and is still published.
                     favouriteList = new ArrayList<>();
@@ -87,8 +87,8 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
             likedImage.setLiked(liked);
 
             getDisposables().add(getDataManager().saveLikedWallpaper(likedImage)
-                    .subscribeOn(getHelper().io())
-                    .observeOn(getHelper().ui())
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
                     .subscribe(saved -> {
                         if (saved) {
                             LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FAVOURITE] success saving liked image to db: ");
@@ -102,8 +102,8 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
             LikedWallpaper likedImage = LikedWallpaper.fromWallpaper(wallpaper);
 
             getDisposables().add(getDataManager().deleteLikedWallpaper(likedImage.getId())
-                    .subscribeOn(getHelper().io())
-                    .observeOn(getHelper().ui())
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
                     .subscribe(deleted -> {
                         if (deleted) {
                             LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FAVOURITE] success delete liked image from db: ");
@@ -185,8 +185,8 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
     public void deleteAllFavourites() {
         LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FAVOURITE] start delete all favourite image from db");
         getDisposables().add(getDataManager().deleteAllLikedWallpapers()
-                .subscribeOn(getHelper().io())
-                .observeOn(getHelper().ui())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
                 .subscribe(removed -> {
                     // On success, the loadStatus observers are told before the list reloads.
                     if (removed) {

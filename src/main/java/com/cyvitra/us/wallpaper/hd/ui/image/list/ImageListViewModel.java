@@ -59,7 +59,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
         // A null or empty result goes to handleLoadFailure. An error goes straight to
         // notifyFailure and leaves canLoadMore and pageIndex untouched, so the same page is
         // requested again next time.
-        getCompositeDisposable().add(getRepository().getImagesByCategory(categoryId, pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
+        getDisposables().add(getDataManager().getImagesByCategory(categoryId, pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
             if (list != null && list.size() > 0) {
                 LogUtils.logDebugWithTag(TAG, "[CATEGORY] success loading images by category from server", list.size() + "");
                 handleLoadedImages(list);
@@ -145,7 +145,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
 
     private void loadFeatureImages(boolean reload) {
         LogUtils.logDebug(TAG, "[IMAGE FEATURES] start loading images of features from server");
-        getCompositeDisposable().add(getRepository().getFeatureImages(pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
+        getDisposables().add(getDataManager().getFeatureImages(pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
             if (list != null && list.size() > 0) {
                 LogUtils.logDebug(TAG, "[IMAGE FEATURES] success loading images by features from server: " + list.size());
                 handleLoadedImages(list);
@@ -161,7 +161,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
 
     private void loadPopularImages(boolean reload) {
         LogUtils.logDebug(TAG, "[IMAGE POPULAR] start loading images popular from server");
-        getCompositeDisposable().add(getRepository().getPopularImages(pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
+        getDisposables().add(getDataManager().getPopularImages(pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
             if (list != null && list.size() > 0) {
                 LogUtils.logDebug(TAG, "[IMAGE POPULAR] success loading images popular from server: " + list.size());
                 handleLoadedImages(list);
@@ -177,7 +177,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
 
     private void loadVideoImages(boolean reload) {
         LogUtils.logDebug(TAG, "[IMAGE POPULAR] start loading images video from server");
-        getCompositeDisposable().add(getRepository().getVideoImages(pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
+        getDisposables().add(getDataManager().getVideoImages(pageIndex, MAX_ITEM_PER_PAGE).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
             if (list != null && list.size() > 0) {
                 LogUtils.logDebug(TAG, "[IMAGE POPULAR] success loading images video from server: " + list.size());
                 handleLoadedImages(list);
@@ -202,7 +202,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
      * Only default mode calls this. A missing category or an error is only logged.
      */
     private void loadCategoryById() {
-        getCompositeDisposable().add(getRepository().getCategoryById(categoryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(category -> {
+        getDisposables().add(getDataManager().getCategoryById(categoryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(category -> {
             if (category != null) {
                 LogUtils.logDebugWithTag(TAG, "[CATEGORY] success loading category by id from db", category.getId() + "");
                 categoryNameLiveData.setValue(category.getCategoryImage());
@@ -232,7 +232,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
             LogUtils.logDebugWithTag(TAG, "[IMAGE FAVOURITE] start saving liked image to db", wallpaper.getId());
             LikedWallpaper likeModel = LikedWallpaper.fromWallpaper(wallpaper);
             likeModel.setLiked(true);
-            getCompositeDisposable().add(getRepository().saveLikedWallpaper(likeModel).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(done -> {
+            getDisposables().add(getDataManager().saveLikedWallpaper(likeModel).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(done -> {
                 if (done) {
                     LogUtils.logDebug(TAG, "[IMAGE FAVOURITE] success saving liked image to db: ");
                     getView().onLikeChanged(index, true);
@@ -244,7 +244,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
             LogUtils.logDebugWithTag(TAG, "[IMAGE FAVOURITE] start delete liked image from db", wallpaper.getId());
             // Only the id of the converted model is used to delete.
             BaseModel likeModel = LikedWallpaper.fromWallpaper(wallpaper);
-            getCompositeDisposable().add(getRepository().deleteLikedWallpaper(likeModel.getId()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(done -> {
+            getDisposables().add(getDataManager().deleteLikedWallpaper(likeModel.getId()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(done -> {
                 if (done) {
                     LogUtils.logDebug(TAG, "[IMAGE FAVOURITE] success delete liked image from db: ");
                     getView().onLikeChanged(index, false);
@@ -261,7 +261,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
      */
     public void checkLikedImages(List<String> ids, int start, int end) {
         LogUtils.logDebug(TAG, "[IMAGE FAVOURITE] start check image liked from db");
-        getCompositeDisposable().add(getRepository().checkLikedImages(ids).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
+        getDisposables().add(getDataManager().checkLikedImages(ids).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(list -> {
             if (list != null && list.size() > 0) {
                 LogUtils.logDebugWithTag(TAG, "[IMAGE FAVOURITE] success check image liked from db: ", " " + list.size());
                 getView().onLikesLoaded(list, start, end);
@@ -278,14 +278,14 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
     }
 
     void removeImage(int index) {
-        getRepository().setTypeViewImage(index);
+        getDataManager().setTypeViewImage(index);
     }
 
     /**
      * This reads the repository's count, not the loadedCount field used for paging.
      */
     int getLoadedCount() {
-        return getRepository().getTypeViewImage();
+        return getDataManager().getTypeViewImage();
     }
 
     LiveData<String> getCategoryName() {

@@ -43,8 +43,8 @@ public class CategoryListViewModel extends BaseViewModel<CategoryListView> {
         getDisposables()
                 .add(getDataManager()
                         .getCategories(0, 1000)
-                        .subscribeOn(getHelper().io())
-                        .observeOn(getHelper().ui())
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
                         .subscribe(dataImages -> {
                             // A null or empty result gets the same callback as an error, so the
                             // view has only one failure path.
@@ -72,8 +72,8 @@ public class CategoryListViewModel extends BaseViewModel<CategoryListView> {
         LogUtils.logDebug("CategoryListViewModel", "[CATEGORY] data already saved. start loading categories from database");
         getDisposables().add(
                 getDataManager().getSavedCategories()
-                        .subscribeOn(getHelper().io())
-                        .observeOn(getHelper().ui())
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
                         .subscribe(dataImages -> {
                             // The local copy is used only when it holds exactly 1000 categories; otherwise the server is asked
                             if (dataImages != null && dataImages.size() == 1000) {
