@@ -191,13 +191,13 @@ public class GifWallpaperService extends android.service.wallpaper.WallpaperServ
                     // and the catch returns with no movie.
                     movie = Movie.decodeStream(fileInputStream);
                     duration = movie.duration();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     fileInputStream.close();
                     return;
                 } finally {
                     fileInputStream.close();
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 return;
             }
             // Reached only after a successful decode.
