@@ -35,6 +35,7 @@ import com.cyvitra.us.wallpaper.hd.ui.about.AboutActivity;
 import com.cyvitra.us.wallpaper.hd.ui.image.detail.ImageActivity;
 import com.cyvitra.us.wallpaper.hd.ui.image.favourite.ImageFavouriteActivity;
 import com.cyvitra.us.wallpaper.hd.ui.image.list.ImageListActivity;
+import com.cyvitra.us.wallpaper.hd.ui.image.list.ImageListViewModel;
 import com.cyvitra.us.wallpaper.hd.ui.list.category.CategoryListActivity;
 import com.cyvitra.us.wallpaper.hd.ui.search.SearchActivity;
 import com.cyvitra.us.wallpaper.hd.ui.video.create.VideoCreateActivity;
@@ -106,7 +107,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         return null;
     }
 
-    public int getExtraTopOffset() {
+    public int getGridOption() {
         return 0;
     }
 
@@ -358,8 +359,8 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         return getResources().getColor(color, getTheme());
     }
 
-    public int getIntegerRes(int primary_color) {
-        return getResources().getInteger(primary_color);
+    public int getIntegerRes(int resId) {
+        return getResources().getInteger(resId);
     }
 
 
@@ -386,7 +387,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     public void handleMenuAction(int id) {
         switch (id) {
             case 0:
-                openImageListPage2();
+                openFeatureImageList();
                 break;
             case 3:
                 openVideoCreate();
@@ -404,10 +405,10 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
                 openAbout();
                 break;
             case 1:
-                openImageListPage3();
+                openPopularImageList();
                 break;
             case 12:
-                openImageListPage4();
+                openVideoImageList();
                 break;
         }
     }
@@ -443,18 +444,18 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         startActivityAndFinish(favoriteActIntent, false);
     }
 
-    private void openImageListPage4() {
+    private void openVideoImageList() {
         showAdThen(() -> {
             Intent intent = new Intent(this, ImageListActivity.class);
-            intent.putExtra("EXTRA_TYPE_IMAGE_PAGE", 4);
+            intent.putExtra("EXTRA_TYPE_IMAGE_PAGE", ImageListViewModel.CATEGORY_MODE_VIDEO);
             startActivityAndFinish(intent, false);
         });
     }
 
-    private void openImageListPage3() {
+    private void openPopularImageList() {
         showAdThen(() -> {
             Intent intent = new Intent(this, ImageListActivity.class);
-            intent.putExtra("EXTRA_TYPE_IMAGE_PAGE", 3);
+            intent.putExtra("EXTRA_TYPE_IMAGE_PAGE", ImageListViewModel.CATEGORY_MODE_TREND);
             startActivityAndFinish(intent, false);
         });
     }
@@ -466,10 +467,10 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         });
     }
 
-    private void openImageListPage2() {
+    private void openFeatureImageList() {
         showAdThen(() -> {
             Intent intent = new Intent(this, ImageListActivity.class);
-            intent.putExtra("EXTRA_TYPE_IMAGE_PAGE", 2);
+            intent.putExtra("EXTRA_TYPE_IMAGE_PAGE", ImageListViewModel.CATEGORY_MODE_FEATURE);
             startActivityAndFinish(intent, false);
         });
     }
@@ -584,7 +585,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     private void openCategory(Object ob) {
         showAdThen(() -> {
             Intent intent = new Intent(BaseActivity.this, ImageListActivity.class);
-            intent.putExtra("EXTRA_TYPE_IMAGE_PAGE", 0);
+            intent.putExtra("EXTRA_TYPE_IMAGE_PAGE", ImageListViewModel.CATEGORY_MODE_DEFAULT);
             intent.putExtra("CATEGORY_ID", ((Category) ob).getCategoryId());
             intent.putExtra("ELEMENT_NAME", ((Category) ob).getCategoryName());
             intent.putExtra("CATEGORY_AVATAR", ((Category) ob).getCategoryImage());

@@ -44,8 +44,8 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
     private static final int REQUEST_DOWNLOAD = 1;
     private static final int REQUEST_SET_WALLPAPER = 2;
 
-    private ImagesBinding binding8;
-    private ImageFavouriteViewModel viewModel8;
+    private ImagesBinding binding;
+    private ImageFavouriteViewModel viewModel;
     private ImageFavouriteAdapter adapter;
     private int selectedTab;
     private GridLayoutManager layoutManager;
@@ -72,42 +72,42 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
     }
     @Override
     public SwipeRefreshLayout getSwipeRefresh() {
-        return binding8.swipeRefreshLayout;
+        return binding.swipeRefreshLayout;
     }
     @Override
-    public int getExtraTopOffset() {
+    public int getGridOption() {
         // Returns the selected grid tab index, which is 0 to 3 once a grid has been applied.
         return selectedTab;
     }
     @Override
     public ImageFavouriteViewModel createViewModel() {
-        viewModel8 = ViewModelProviders.of(this).get(ImageFavouriteViewModel.class);
-        return viewModel8;
+        viewModel = ViewModelProviders.of(this).get(ImageFavouriteViewModel.class);
+        return viewModel;
     }
     @Override
     protected void initView() {
     }
-    protected void openAbout() {
-        binding8.swipeRefreshLayout.setRefreshing(true);
+    protected void setupViews() {
+        binding.swipeRefreshLayout.setRefreshing(true);
         Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adapter = new ImageFavouriteAdapter();
-        binding8.listImages.setAdapter(adapter);
+        binding.listImages.setAdapter(adapter);
         setupStatusBar();
         setRefreshOffset(false);
-        setupBinding();
+        setupRefreshListener();
         setActionBarTitle(getString(R.string.favorite_image));
-        FontUtils.applySemiboldFont(binding8.buttonLoadMoreImage, getAssets());
-        FontUtils.applyMediumItalicFont(binding8.txtEmptyList, getAssets());
-        binding8.buttonLoadMoreImage.setVisibility(View.GONE);
-        openVideoCreate();
+        FontUtils.applySemiboldFont(binding.buttonLoadMoreImage, getAssets());
+        FontUtils.applyMediumItalicFont(binding.txtEmptyList, getAssets());
+        binding.buttonLoadMoreImage.setVisibility(View.GONE);
+        setupFabMenu();
         // Passing isInit as true forces the grid to be built even though the FAB menu starts
         // closed.
-        restoreTab(viewModel8.getRecordCount());
-        binding8.listImages.setNestedScrollingEnabled(false);
-        binding8.listImages.setItemViewCacheSize(20);
+        restoreTab(viewModel.getGridOption());
+        binding.listImages.setNestedScrollingEnabled(false);
+        binding.listImages.setItemViewCacheSize(20);
     }
-    private void openCategoryList() {
+    private void checkDownloadPermission() {
         // Either storage permission on its own is treated as enough to proceed.
         if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) || hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             showDownloadDialog();
@@ -155,7 +155,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         });
         permissionDialog.show();
     }
-    private void openImageListPage2() {
+    private void openAutoChangeSettings() {
         // Both checks must hold before the user is asked to stop the running service. Confirming
         // stops it first and then opens the timing dialog.
         if (ServiceUtils.isServiceRunning(ChangeWallpaperService.class, this)
@@ -172,11 +172,11 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         }
         showSetWallpaperTimeDialog();
     }
-    private void openImageListPage3() {
-        binding8.swipeRefreshLayout.setRefreshing(true);
-        viewModel8.reloadFavourites();
+    private void reloadFavourites() {
+        binding.swipeRefreshLayout.setRefreshing(true);
+        viewModel.reloadFavourites();
     }
-    private void rateApp() {
+    private void resetTabStyles() {
         final int textSize = SystemUtils.dimenToDp(R.dimen.fab_text_size, getApplicationContext());
         final int color = getColorCompat(R.color.white_totally);
         final ColorStateList colorAccent = ColorStateList.valueOf(getColorCompat(R.color.white_totally));
@@ -193,7 +193,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         fab3x3.setBackgroundTintList(colorAccent);
         fab4x4.setBackgroundTintList(colorAccent);
     }
-    private void openImageListPage4() {
+    private void attachTabListeners() {
         textView1x1.setOnClickListener(view -> onTabClicked(0));
         textView2x2.setOnClickListener(view -> onTabClicked(1));
         textView3x3.setOnClickListener(view -> onTabClicked(2));
@@ -203,22 +203,22 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         fab3x3.setOnClickListener(view -> onTabClicked(2));
         fab4x4.setOnClickListener(view -> onTabClicked(3));
     }
-    private void openVideoCreate() {
-        fabViewOption = binding8.fabImageViewLayout.findViewById(R.id.fab_view_option);
-        fab1x1 = binding8.fabImageViewLayout.findViewById(R.id.fab1x1);
-        fab2x2 = binding8.fabImageViewLayout.findViewById(R.id.fab2x2);
-        fab3x3 = binding8.fabImageViewLayout.findViewById(R.id.fab3x3);
-        fab4x4 = binding8.fabImageViewLayout.findViewById(R.id.fab4x4);
+    private void setupFabMenu() {
+        fabViewOption = binding.fabImageViewLayout.findViewById(R.id.fab_view_option);
+        fab1x1 = binding.fabImageViewLayout.findViewById(R.id.fab1x1);
+        fab2x2 = binding.fabImageViewLayout.findViewById(R.id.fab2x2);
+        fab3x3 = binding.fabImageViewLayout.findViewById(R.id.fab3x3);
+        fab4x4 = binding.fabImageViewLayout.findViewById(R.id.fab4x4);
         fabCloseAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_close);
         fabOpenAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_open);
         textOpenAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.text_open);
         textCloseAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.text_close);
         fabRotateLockAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_lock);
         fabRotateAntilockAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_antilock);
-        textView1x1 = binding8.fabImageViewLayout.findViewById(R.id.textview_1x1);
-        textView2x2 = binding8.fabImageViewLayout.findViewById(R.id.textview_2x2);
-        textView3x3 = binding8.fabImageViewLayout.findViewById(R.id.textview_3x3);
-        textView4x4 = binding8.fabImageViewLayout.findViewById(R.id.textview_4x4);
+        textView1x1 = binding.fabImageViewLayout.findViewById(R.id.textview_1x1);
+        textView2x2 = binding.fabImageViewLayout.findViewById(R.id.textview_2x2);
+        textView3x3 = binding.fabImageViewLayout.findViewById(R.id.textview_3x3);
+        textView4x4 = binding.fabImageViewLayout.findViewById(R.id.textview_4x4);
         // The flag is flipped before animateFabMenu because that method reads fabMenuOpen to
         // choose the animations and clickability. Tab listeners are attached each time the menu
         // opens.
@@ -231,27 +231,27 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
                 fabMenuOpen = true;
                 animateFabMenu();
                 fabViewOption.startAnimation(fabRotateLockAnimation);
-                openImageListPage4();
+                attachTabListeners();
             }
         });
-        fabSetWallpaper = binding8.fabSetWallpaperLayout.findViewById(R.id.fab_option_set_wallpaper);
-        fabSetWallpaper.setOnClickListener(view -> openImageListPage2());
+        fabSetWallpaper = binding.fabSetWallpaperLayout.findViewById(R.id.fab_option_set_wallpaper);
+        fabSetWallpaper.setOnClickListener(view -> openAutoChangeSettings());
     }
-    private void setupBinding() {
-        binding8.swipeRefreshLayout.setOnRefreshListener(this::openImageListPage3);
+    private void setupRefreshListener() {
+        binding.swipeRefreshLayout.setOnRefreshListener(this::reloadFavourites);
     }
     private void showDeleteAllDialog() {
         deleteDialog = DialogUtils.createConfirmDialog(ImageFavouriteActivity.this, getString(R.string.confirm_delete_favourite));
         // Confirming does not dismiss the dialog. It stays open until showDeleteResult replaces
         // its content.
-        deleteDialog.setConfirmClickListener(sweetAlertDialog -> viewModel8.deleteAllFavourites());
+        deleteDialog.setConfirmClickListener(sweetAlertDialog -> viewModel.deleteAllFavourites());
         deleteDialog.show();
     }
     private void showDownloadDialog() {
         downloadDialog = DialogUtils.createProgressDialog(ImageFavouriteActivity.this, getString(R.string.title_download_image));
         downloadDialog.setNeutralText(getString(R.string.cancel_text));
         downloadDialog.setNeutralClickListener(sweetAlertDialog -> {
-            viewModel8.cancelDownload();
+            viewModel.cancelDownload();
             // The neutral button may not exist for the current alert type, so it is null-checked
             // before it is hidden.
             if (downloadDialog.getButton(SweetAlertDialog.BUTTON_NEUTRAL) != null) {
@@ -265,7 +265,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         });
         // The download starts before the dialog is shown. Progress callbacks write to
         // downloadDialog, so the field must be assigned above before this call.
-        viewModel8.downloadFavourite(0);
+        viewModel.downloadFavourite(0);
         downloadDialog.show();
     }
     private void saveWallpaperSettings(final int minutes, final boolean[] types) {
@@ -274,31 +274,31 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         // screens"), lock only gives 1, and home only gives 0. For example, {false, true} selects
         // "Lock screen". The dialog never calls this with neither box checked.
         int category_no = (types[0] && types[1]) ? 2 : (types[1]) ? 1 : 0;
-        viewModel8.selectFavourite(minutes);
+        viewModel.setWallpaperTimeDuration(minutes);
         // Order matters here. The settings are stored on the view model before deciding the next
         // step. If files are missing, the download path runs first, and its success dialog later
         // continues into checkSetWallpaperPermission. Otherwise the permission check and service
         // start follow directly.
-        viewModel8.deleteFavourite(0);
-        viewModel8.deleteByCategory(category[category_no]);
-        if (viewModel8.hasMissingFiles()) { openCategoryList(); }
+        viewModel.setWallpaperPosition(0);
+        viewModel.setWallpaperType(category[category_no]);
+        if (viewModel.hasMissingFiles()) { checkDownloadPermission(); }
         else { checkSetWallpaperPermission(); }
     }
     @SuppressLint("RestrictedApi")
     private void showFavourites(List<Wallpaper> images) {
         // When the list is empty, the grid, both FABs and the delete-all menu item are hidden.
         // This relies on menu having been assigned in onCreateOptionsMenu.
-        binding8.swipeRefreshLayout.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
         int count = images.size();
         if (count == 0) {
-            binding8.listImages.setVisibility(View.GONE);
-            binding8.txtEmptyList.setVisibility(View.VISIBLE);
+            binding.listImages.setVisibility(View.GONE);
+            binding.txtEmptyList.setVisibility(View.VISIBLE);
             fabViewOption.setVisibility(View.GONE);
             fabSetWallpaper.setVisibility(View.GONE);
             menu.findItem(R.id.action_choose_all).setVisible(false);
         } else {
-            binding8.listImages.setVisibility(View.VISIBLE);
-            binding8.txtEmptyList.setVisibility(View.GONE);
+            binding.listImages.setVisibility(View.VISIBLE);
+            binding.txtEmptyList.setVisibility(View.GONE);
             fabViewOption.setVisibility(View.VISIBLE);
             fabSetWallpaper.setVisibility(View.VISIBLE);
             adapter.setItems(images);
@@ -325,9 +325,9 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
             if (isInit || selectedTab != tab) {
                 // Resets all four options to the unselected size and colour before the chosen one
                 // is highlighted below. This leaves exactly one option highlighted.
-                rateApp();
+                resetTabStyles();
                 selectedTab = tab;
-                viewModel8.updateFavourite(tab);
+                viewModel.setGridOption(tab);
                 final int textSize = SystemUtils.dimenToDp(R.dimen.fab_text_choosen_size, getApplicationContext());
                 final int color = getColorCompat(R.color.colorPremium);
                 final ColorStateList colorAccent = ColorStateList.valueOf(getColorCompat(R.color.colorPremium));
@@ -340,7 +340,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
                         // 3 gives 4.
                         spanCount = 1;
                         layoutManager = new GridLayoutManager(this, spanCount);
-                        binding8.listImages.setLayoutManager(layoutManager);
+                        binding.listImages.setLayoutManager(layoutManager);
                         break;
                     case 1:
                         textView2x2.setTextSize(textSize);
@@ -348,7 +348,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
                         fab2x2.setBackgroundTintList(colorAccent);
                         spanCount = 2;
                         layoutManager = new GridLayoutManager(this, spanCount);
-                        binding8.listImages.setLayoutManager(layoutManager);
+                        binding.listImages.setLayoutManager(layoutManager);
                         break;
                     case 2:
                         textView3x3.setTextSize(textSize);
@@ -356,7 +356,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
                         fab3x3.setBackgroundTintList(colorAccent);
                         spanCount = 3;
                         layoutManager = new GridLayoutManager(this, spanCount);
-                        binding8.listImages.setLayoutManager(layoutManager);
+                        binding.listImages.setLayoutManager(layoutManager);
                         break;
                     case 3:
                         textView4x4.setTextSize(textSize);
@@ -364,11 +364,11 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
                         fab4x4.setBackgroundTintList(colorAccent);
                         spanCount = 4;
                         layoutManager = new GridLayoutManager(this, spanCount);
-                        binding8.listImages.setLayoutManager(layoutManager);
+                        binding.listImages.setLayoutManager(layoutManager);
                         break;
                     default:
                         // Any tab outside 0 to 3 falls back to tab 2, which is three columns, and
-                        // isInit is kept. selectedTab and updateFavourite have already received
+                        // isInit is kept. selectedTab and setGridOption have already received
                         // the out-of-range value, and the recursive call overwrites both. The
                         // recursion stops because 2 is handled.
                         switchGridSpan(2, isInit);
@@ -376,13 +376,13 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
                 }
                 // Re-attaches the same adapter so the existing items are laid out again under the
                 // new GridLayoutManager.
-                binding8.listImages.setAdapter(adapter);
+                binding.listImages.setAdapter(adapter);
             }
         }
     }
     @SuppressLint("SetTextI18n")
     private void showSetWallpaperTimeDialog() {
-        int count = viewModel8.getFavouriteCount();
+        int count = viewModel.getFavouriteCount();
         // With no favourites there is nothing to rotate, so the dialog is not shown.
         if (count == 0) { return; }
         AlertDialog.Builder builder =
@@ -390,7 +390,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         builder.setTitle(getString(R.string.set_time_set_wallpaper_title));
         View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_set_type_wallpaper, null);
         builder.setView(dialogLayout);
-        String set_wallpaper_category = viewModel8.getCategoryId();
+        String set_wallpaper_category = viewModel.getWallpaperType();
         CheckBox check_homescreen = dialogLayout.findViewById(R.id.check_homescreen);
         CheckBox check_lockscreen = dialogLayout.findViewById(R.id.check_lockscreen);
         TextView number_minutes = dialogLayout.findViewById(R.id.number_minutes);
@@ -402,7 +402,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
             check_lockscreen.setChecked(true);
         // Pre-fills the minutes field from the view model, and the user can edit it before
         // confirming.
-        number_minutes.setText(viewModel8.getLoadedPage() + "");
+        number_minutes.setText(viewModel.getWallpaperTimeDuration() + "");
         String btn_yes_title = getString(R.string.confirm_text);
         // Index 0 holds the home screen choice and index 1 holds the lock screen choice.
         // saveWallpaperSettings reads them in that order.
@@ -436,8 +436,8 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         builder.show();
     }
     private void observeViewModel() {
-        viewModel8.getFavouriteImages().observe(this, this::showFavourites);
-        viewModel8.getLoadStatus().observe(this, this::showDeleteResult);
+        viewModel.getFavouriteImages().observe(this, this::showFavourites);
+        viewModel.getDeleteAllResult().observe(this, this::showDeleteResult);
     }
     private void animateFabMenu() {
         // The size options accept taps only while the menu is open.
@@ -486,11 +486,11 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         switchGridSpan(tab, false);
     }
     @Override
-    public void onDownloadProgress(int percent, int progress, int total) {
-        // The progress value carries sentinels: -1 means the download failed, -2 means all files
-        // finished, and any other value is a running count. For example, progress 3 of total 10 at
+    public void onDownloadProgress(int percent, int index, int total) {
+        // The index carries sentinels: -1 means the download failed, -2 means all files
+        // finished, and any other value is a running count. For example, index 3 of total 10 at
         // 30 percent appends " 3/10 - (30%)" to the download label.
-        if (progress == -1) {
+        if (index == -1) {
             downloadDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
             if (downloadDialog.getButton(SweetAlertDialog.BUTTON_NEUTRAL) != null) {
                 downloadDialog.getButton(SweetAlertDialog.BUTTON_NEUTRAL).setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
             downloadDialog.showCancelButton(false);
             downloadDialog.setConfirmText(getString(R.string.confirm_text));
             downloadDialog.setConfirmClickListener(SweetAlertDialog::dismiss);
-        } else if (progress == -2) {
+        } else if (index == -2) {
             // Once the download has finished, the neutral button is replaced with a no-op so a
             // late tap cannot reach cancelDownload.
             downloadDialog.setNeutralClickListener(sweetAlertDialog -> {
@@ -520,27 +520,27 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
                 checkSetWallpaperPermission();
             });
         } else {
-            downloadDialog.setTitleText(getString(R.string.download_text) + " " + progress + "/" + total + " - (" + percent + "%)");
+            downloadDialog.setTitleText(getString(R.string.download_text) + " " + index + "/" + total + " - (" + percent + "%)");
         }
     }
     public void updateItemSelection(final int position, final Wallpaper image, final boolean isFavourite) {
         // The spinner stays on until onItemFavouriteChanged reports back.
-        binding8.swipeRefreshLayout.setRefreshing(true);
-        viewModel8.setFavourite(position, image, isFavourite);
+        binding.swipeRefreshLayout.setRefreshing(true);
+        viewModel.setFavourite(position, image, isFavourite);
     }
     @Override
     public void onItemFavouriteChanged(final int position, final boolean isFavourite) {
         adapter.updateItemFavourite(position, isFavourite);
         // Removing the last favourite triggers a full reload with the spinner kept on, so the
         // empty state gets shown. Otherwise the spinner simply stops.
-        if (adapter.getItemCount() == 0) { openImageListPage3(); }
-        else { binding8.swipeRefreshLayout.setRefreshing(false); }
+        if (adapter.getItemCount() == 0) { reloadFavourites(); }
+        else { binding.swipeRefreshLayout.setRefreshing(false); }
     }
     @Override
-    public void onLoadFinished(final boolean success) {
-        if (success) {
+    public void onLoadFinished(final boolean fromReload) {
+        if (fromReload) {
             ToastUtils.showConnectionError(getApplicationContext());
-            binding8.swipeRefreshLayout.setRefreshing(false);
+            binding.swipeRefreshLayout.setRefreshing(false);
         } else {
             ToastUtils.showConnectionError(getApplicationContext());
             finish();
@@ -550,21 +550,21 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding8 = getBinding();
-        // The view is attached and observers are registered before openAbout, so callbacks
-        // triggered during setup have a target. This relies on viewModel8 having been set through
+        binding = getBinding();
+        // The view is attached and observers are registered before setupViews, so callbacks
+        // triggered during setup have a target. This relies on viewModel having been set through
         // createViewModel by this point.
-        viewModel8.setView(this);
+        viewModel.setView(this);
         observeViewModel();
         // Posted so the refresh indicator is set after the layout has run.
-        binding8.swipeRefreshLayout.post(new Runnable() {
+        binding.swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                binding8.swipeRefreshLayout.setRefreshing(true);
+                binding.swipeRefreshLayout.setRefreshing(true);
             }
         });
-        // Needs binding8, which is assigned above.
-        openAbout();
+        // Needs binding, which is assigned above.
+        setupViews();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu m) {
@@ -572,7 +572,7 @@ public class ImageFavouriteActivity extends BaseActivity<ImagesBinding, ImageFav
         this.menu = m;
         // The reload starts only after menu is set, because showFavourites changes the menu item's
         // visibility.
-        viewModel8.reloadFavouritesQuietly();
+        viewModel.reloadFavouritesQuietly();
         return super.onCreateOptionsMenu(m);
     }
 

@@ -32,14 +32,14 @@ public class ImageFavouriteAdapter extends RecyclerView.Adapter<ImageFavouriteVi
         Context context = parent.getContext();
         // The context must be a BaseActivity; any other context throws ClassCastException here.
         BaseActivity activity = (BaseActivity) context;
-        int topOffset = activity.getExtraTopOffset();
+        int gridOption = activity.getGridOption();
         // Item width follows the selected grid option (option + 1 columns)
-        if (topOffset <= 4) {
+        if (gridOption <= 4) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_view_image_list, parent, false);
             ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
             // Example: option 2 in a 1080 px wide parent gives 3 columns of 360 px, and a height
             // of 648 px.
-            layoutParams.width = parent.getWidth() / (topOffset + 1);
+            layoutParams.width = parent.getWidth() / (gridOption + 1);
             layoutParams.height = (int) (layoutParams.width * 1.8);
             v.setLayoutParams(layoutParams);
             return new ImageFavouriteViewHolder(v);

@@ -8,5 +8,5 @@ public interface ImageFavouriteView {
      */
     void onDownloadProgress(int progress, int index, int favouriteCount);
 
-    void onLoadFinished(boolean success);
+    void onLoadFinished(boolean fromReload);
 }

@@ -27,7 +27,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
      */
     File currentFile;
     private MutableLiveData<List<Wallpaper>> favouriteImagesData;
-    private MutableLiveData<Boolean> loadStatus;
+    private MutableLiveData<Boolean> deleteAllResult;
     /**
      * Set when a run ends or is cancelled. Only a run started at index 0 clears it.
      */
@@ -38,7 +38,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
         super(application);
         favouriteList = new ArrayList<>();
         favouriteImagesData = new MutableLiveData<>();
-        loadStatus = new MutableLiveData<>();
+        deleteAllResult = new MutableLiveData<>();
         cancelled = false;
     }
 
@@ -115,20 +115,20 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
         }
     }
 
-    void deleteFavourite(int currentItemIndex) {
-        getDataManager().setWallpaperPosition(currentItemIndex);
+    void setWallpaperPosition(int position) {
+        getDataManager().setWallpaperPosition(position);
     }
 
-    void deleteByCategory(String currentCategory) {
-        getDataManager().setWallpaperType(currentCategory);
+    void setWallpaperType(String type) {
+        getDataManager().setWallpaperType(type);
     }
 
-    void selectFavourite(int currentItemIndex) {
-        getDataManager().setWallpaperTimeDuration(currentItemIndex);
+    void setWallpaperTimeDuration(int minutes) {
+        getDataManager().setWallpaperTimeDuration(minutes);
     }
 
-    void updateFavourite(int selectedItemsSize) {
-        getDataManager().setTypeViewImage(selectedItemsSize);
+    void setGridOption(int option) {
+        getDataManager().setTypeViewImage(option);
     }
 
     // Downloads the favourites one after another, skipping files that already exist
@@ -188,31 +188,31 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(removed -> {
-                    // On success, the loadStatus observers are told before the list reloads.
+                    // On success, the deleteAllResult observers are told before the list reloads.
                     if (removed) {
                         LogUtils.logDebug("ImageFavouriteViewModel", "[IMAGE FAVOURITE] success delete all favourite image from db: ");
-                        loadStatus.setValue(true);
+                        deleteAllResult.setValue(true);
                         reloadFavourites();
                     } else {
                         LogUtils.logError("ImageFavouriteViewModel", "[IMAGE FAVOURITE] fail delete all favourite image from db");
-                        loadStatus.setValue(false);
+                        deleteAllResult.setValue(false);
                     }
                 }, throwable -> {
                     LogUtils.logErrorWithTag("ImageFavouriteViewModel", "[IMAGE FAVOURITE] fail delete all favourite image from db", throwable.getMessage());
-                    loadStatus.setValue(false);
+                    deleteAllResult.setValue(false);
                 })
         );
     }
 
-    int getRecordCount() {
+    int getGridOption() {
         return getDataManager().getTypeViewImage();
     }
 
-    LiveData<Boolean> getLoadStatus() {
-        return loadStatus;
+    LiveData<Boolean> getDeleteAllResult() {
+        return deleteAllResult;
     }
 
-    int getLoadedPage() {
+    int getWallpaperTimeDuration() {
         return getDataManager().getWallpaperTimeDuration();
     }
 
@@ -224,7 +224,7 @@ public class ImageFavouriteViewModel extends BaseViewModel<ImageFavouriteView> {
         return favouriteList.size();
     }
 
-    String getCategoryId() {
+    String getWallpaperType() {
         return getDataManager().getWallpaperType();
     }
 

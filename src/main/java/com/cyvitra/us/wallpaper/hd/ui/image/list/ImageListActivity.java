@@ -39,10 +39,10 @@ import java.util.List;
  * columns.
  */
 public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageListViewModel> implements ImageListView {
-    private ImageListViewModel viewModel3;
-    private ImageDetailBinding binding3;
+    private ImageListViewModel viewModel;
+    private ImageDetailBinding binding;
     private ImageListAdapter adapter;
-    private SweetAlertDialog loadingDialog3;
+    private SweetAlertDialog firstLoadDialog;
     private String categoryName;
     private int spanCount;
     private boolean loading = false;
@@ -62,10 +62,10 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
 
     @Override
     public ImageListViewModel createViewModel() {
-        // onCreate dereferences viewModel3 right after super.onCreate, so this must have run by
+        // onCreate dereferences viewModel right after super.onCreate, so this must have run by
         // then.
-        viewModel3 = ViewModelProviders.of(this).get(ImageListViewModel.class);
-        return viewModel3;
+        viewModel = ViewModelProviders.of(this).get(ImageListViewModel.class);
+        return viewModel;
     }
 
     @Override
@@ -81,8 +81,8 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding3 = getBinding();
-        viewModel3.setView(this);
+        binding = getBinding();
+        viewModel.setView(this);
         Intent intent = getIntent();
         // -1 means the extra is missing, which shows the data error and closes the screen.
         int mode = intent.getIntExtra("EXTRA_TYPE_IMAGE_PAGE", -1);
@@ -92,20 +92,20 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
             // Modes 2 to 4 use a fixed title and leave categoryId null. Mode 0 requires
             // CATEGORY_ID.
             switch (mode) {
-                case 2:
+                case ImageListViewModel.CATEGORY_MODE_FEATURE:
                     categoryName = getString(R.string.feature_image);
                     break;
-                case 3:
+                case ImageListViewModel.CATEGORY_MODE_TREND:
                     categoryName = getString(R.string.popular_image);
                     break;
-                case 4:
+                case ImageListViewModel.CATEGORY_MODE_VIDEO:
                     categoryName = getString(R.string.video_wallpapers);
                     break;
-                case 0:
+                case ImageListViewModel.CATEGORY_MODE_DEFAULT:
                     categoryId = intent.getStringExtra("CATEGORY_ID");
                     String avatarUrl = intent.getStringExtra("CATEGORY_AVATAR");
                     if (categoryId == null) {
-                        rateApp();
+                        showDataErrorAndFinish();
                         // Stops setup, because the screen is already finishing.
                         return;
                     }
@@ -114,29 +114,29 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
                     categoryName = intent.getStringExtra("ELEMENT_NAME");
                     break;
                 default:
-                    rateApp();
+                    showDataErrorAndFinish();
                     return;
             }
 
-            viewModel3.setCategoryMode(mode);
-            viewModel3.setCategoryId(categoryId);
-            openImageListPage4();
-            // onFavouritesLoaded dismisses this dialog, so it must exist before refresh() can
+            viewModel.setCategoryMode(mode);
+            viewModel.setCategoryId(categoryId);
+            observeViewModel();
+            // onImagesLoaded dismisses this dialog, so it must exist before refresh() can
             // deliver images.
-            loadingDialog3 = DialogUtils.createProgressDialog(this, getString(R.string.loading_text));
-            loadingDialog3.show();
-            viewModel3.refresh();
-            openAbout();
+            firstLoadDialog = DialogUtils.createProgressDialog(this, getString(R.string.loading_text));
+            firstLoadDialog.show();
+            viewModel.refresh();
+            setupViews();
         } else
-            rateApp();
+            showDataErrorAndFinish();
     }
 
     /**
      * Builds the adapter, toolbar, status bar and FAB menu, then applies the stored grid option.
      */
-    protected void openAbout() {
+    protected void setupViews() {
         adapter = new ImageListAdapter();
-        binding3.listImages.setAdapter(adapter);
+        binding.listImages.setAdapter(adapter);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -153,25 +153,25 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.black_totally));
 
         // The FAB views must be looked up first, because selecting a grid option restyles them.
-        openImageListPage3();
+        setupFabMenu();
 
         // The stored value is used as option index 0 to 3. Passing true skips the checks that
         // apply to menu clicks.
-        onGridOptionChanged(viewModel3.getLoadedCount());
+        restoreGridOption(viewModel.getGridOption());
 
-        binding3.loadMoreImageGif.setVisibility(View.GONE);
-        binding3.listImages.setNestedScrollingEnabled(true);
-        binding3.listImages.setItemViewCacheSize(20);
+        binding.loadMoreImageGif.setVisibility(View.GONE);
+        binding.listImages.setNestedScrollingEnabled(true);
+        binding.listImages.setItemViewCacheSize(20);
         // Loads the next page once the list is scrolled to the bottom and idle
-        binding3.listImages.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.listImages.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // canScrollVertically(1) is false at the bottom. The loading flag blocks a second
                 // request until a result clears it.
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && !loading) {
-                    if (viewModel3.canLoadMore())
-                        openCategoryList();
+                    if (viewModel.canLoadMore())
+                        loadNextPage();
                 }
             }
         });
@@ -181,17 +181,17 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
      * Marks loading before requesting, so that scroll events arriving meanwhile do not request the
      * same page again.
      */
-    private void openCategoryList() {
-        binding3.loadMoreImageGif.setVisibility(View.VISIBLE);
+    private void loadNextPage() {
+        binding.loadMoreImageGif.setVisibility(View.VISIBLE);
         loading = true;
-        viewModel3.loadNextPage();
+        viewModel.loadNextPage();
     }
 
     /**
      * Labels and FABs map to the same option, 0 to 3. This runs on every expand and replaces the
      * earlier listeners.
      */
-    private void openImageListPage2() {
+    private void attachOptionListeners() {
         textView1x1.setOnClickListener(v -> onOptionClicked(0));
         textView2x2.setOnClickListener(v -> onOptionClicked(1));
         textView3x3.setOnClickListener(v -> onOptionClicked(2));
@@ -202,12 +202,12 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
         fab4x4.setOnClickListener(v -> onOptionClicked(3));
     }
 
-    private void openImageListPage3() {
-        optionFab = binding3.fabLayout.findViewById(R.id.fab_view_option);
-        fab1x1 = binding3.fabLayout.findViewById(R.id.fab1x1);
-        fab2x2 = binding3.fabLayout.findViewById(R.id.fab2x2);
-        fab3x3 = binding3.fabLayout.findViewById(R.id.fab3x3);
-        fab4x4 = binding3.fabLayout.findViewById(R.id.fab4x4);
+    private void setupFabMenu() {
+        optionFab = binding.fabLayout.findViewById(R.id.fab_view_option);
+        fab1x1 = binding.fabLayout.findViewById(R.id.fab1x1);
+        fab2x2 = binding.fabLayout.findViewById(R.id.fab2x2);
+        fab3x3 = binding.fabLayout.findViewById(R.id.fab3x3);
+        fab4x4 = binding.fabLayout.findViewById(R.id.fab4x4);
 
         fabCloseAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_close);
         fabOpenAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_open);
@@ -216,45 +216,45 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
         rotateLockAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_lock);
         rotateAntilockAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_antilock);
 
-        textView1x1 = binding3.fabLayout.findViewById(R.id.textview_1x1);
-        textView2x2 = binding3.fabLayout.findViewById(R.id.textview_2x2);
-        textView3x3 = binding3.fabLayout.findViewById(R.id.textview_3x3);
-        textView4x4 = binding3.fabLayout.findViewById(R.id.textview_4x4);
+        textView1x1 = binding.fabLayout.findViewById(R.id.textview_1x1);
+        textView2x2 = binding.fabLayout.findViewById(R.id.textview_2x2);
+        textView3x3 = binding.fabLayout.findViewById(R.id.textview_3x3);
+        textView4x4 = binding.fabLayout.findViewById(R.id.textview_4x4);
 
         optionFab.setOnClickListener(view -> {
-            // expanded is flipped before openVideoCreate, which reads it to choose clickability
+            // expanded is flipped before animateOptions, which reads it to choose clickability
             // and animation.
             if (expanded) {
                 expanded = false;
-                openVideoCreate();
+                animateOptions();
                 optionFab.startAnimation(rotateAntilockAnim);
             } else {
                 expanded = true;
-                openVideoCreate();
+                animateOptions();
                 optionFab.startAnimation(rotateLockAnim);
                 // Option listeners are attached only once the menu has been opened.
-                openImageListPage2();
+                attachOptionListeners();
             }
         });
     }
 
-    private void rateApp() {
+    private void showDataErrorAndFinish() {
         ToastUtils.showDataError(getApplicationContext());
         finish();
     }
 
-    private void openImageListPage4() {
+    private void observeViewModel() {
         // The first load replaces all rows; later pages are appended.
-        viewModel3.getImages().observe(this, this::onFavouritesLoaded);
-        viewModel3.getMoreImages().observe(this, this::onImagesLoaded);
-        viewModel3.getHasMore().observe(this, this::onLoadingChanged);
-        viewModel3.getCategoryName().observe(this, this::loadCategoryAvatar);
+        viewModel.getImages().observe(this, this::onImagesLoaded);
+        viewModel.getMoreImages().observe(this, this::onMoreImagesLoaded);
+        viewModel.getHasMore().observe(this, this::onHasMoreChanged);
+        viewModel.getCategoryImage().observe(this, this::loadCategoryAvatar);
     }
 
     /**
      * Options are clickable only while the menu is open, so hidden buttons do not take taps.
      */
-    private void openVideoCreate() {
+    private void animateOptions() {
         fab1x1.setClickable(expanded);
         fab2x2.setClickable(expanded);
         fab3x3.setClickable(expanded);
@@ -277,26 +277,26 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
         fab4x4.startAnimation(fabAnimation);
     }
 
-    private void onImagesLoaded(List<Wallpaper> wallpapers) {
-        binding3.loadMoreImageGif.setVisibility(View.GONE);
+    private void onMoreImagesLoaded(List<Wallpaper> wallpapers) {
+        binding.loadMoreImageGif.setVisibility(View.GONE);
         loading = false;
         adapter.addItems(wallpapers);
     }
 
     @Override
-    public void onLikesLoaded(List<Boolean> likeList, int startIndex, int count) {
+    public void onLikesLoaded(List<Boolean> likeList, int startIndex, int end) {
         // A start index of -1 means there are no like states to apply.
         if (startIndex != -1)
-            adapter.updateLikes(likeList, startIndex, count);
+            adapter.updateLikes(likeList, startIndex, end);
     }
 
     @Override
     public void onLoadFailed(boolean recoverable) {
         // Both cases show the network error and end the load, so the next page can be asked for;
         // only a non-recoverable failure closes the screen.
-        binding3.loadMoreImageGif.setVisibility(View.GONE);
+        binding.loadMoreImageGif.setVisibility(View.GONE);
         loading = false;
-        loadingDialog3.dismiss();
+        firstLoadDialog.dismiss();
         if (recoverable)
             ToastUtils.showNetworkError(getApplicationContext());
         else {
@@ -306,7 +306,7 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
     }
 
     public void setFavourite(int position, Wallpaper wallpaper, boolean liked) {
-        viewModel3.saveLikeState(position, wallpaper, liked);
+        viewModel.saveLikeState(position, wallpaper, liked);
     }
 
     @Override
@@ -314,11 +314,11 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
         adapter.setLiked(position, liked);
     }
 
-    private void onFavouritesLoaded(List<Wallpaper> wallpapers) {
-        binding3.loadMoreImageGif.setVisibility(View.GONE);
+    private void onImagesLoaded(List<Wallpaper> wallpapers) {
+        binding.loadMoreImageGif.setVisibility(View.GONE);
         loading = false;
         adapter.setItems(wallpapers);
-        loadingDialog3.dismiss();
+        firstLoadDialog.dismiss();
     }
 
     /**
@@ -340,9 +340,9 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
         // Clears the highlight on all four options before the chosen one is marked.
         resetFabStyles();
 
-        // Assigned first because getExtraTopOffset() returns it to adapters sizing new rows.
+        // Assigned first because getGridOption() returns it to adapters sizing new rows.
         selectedOption = option;
-        viewModel3.removeImage(option);
+        viewModel.setGridOption(option);
 
         int textSize = SystemUtils.dimenToDp(R.dimen.fab_text_choosen_size, getApplicationContext());
         int selectedColor = getColorCompat(R.color.colorPremium);
@@ -357,8 +357,8 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
                 fab1x1.setBackgroundTintList(colorStateList);
                 spanCount = 1;
                 gridLayoutManager = new GridLayoutManager(this, spanCount);
-                binding3.listImages.setLayoutManager(gridLayoutManager);
-                binding3.listImages.setAdapter(adapter);
+                binding.listImages.setLayoutManager(gridLayoutManager);
+                binding.listImages.setAdapter(adapter);
                 break;
             case 1:
                 textView2x2.setTextSize(textSize);
@@ -366,8 +366,8 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
                 fab2x2.setBackgroundTintList(colorStateList);
                 spanCount = 2;
                 gridLayoutManager = new GridLayoutManager(this, spanCount);
-                binding3.listImages.setLayoutManager(gridLayoutManager);
-                binding3.listImages.setAdapter(adapter);
+                binding.listImages.setLayoutManager(gridLayoutManager);
+                binding.listImages.setAdapter(adapter);
                 break;
             case 2:
                 textView3x3.setTextSize(textSize);
@@ -375,8 +375,8 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
                 fab3x3.setBackgroundTintList(colorStateList);
                 spanCount = 3;
                 gridLayoutManager = new GridLayoutManager(this, spanCount);
-                binding3.listImages.setLayoutManager(gridLayoutManager);
-                binding3.listImages.setAdapter(adapter);
+                binding.listImages.setLayoutManager(gridLayoutManager);
+                binding.listImages.setAdapter(adapter);
                 break;
             case 3:
                 textView4x4.setTextSize(textSize);
@@ -384,8 +384,8 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
                 fab4x4.setBackgroundTintList(colorStateList);
                 spanCount = 4;
                 gridLayoutManager = new GridLayoutManager(this, spanCount);
-                binding3.listImages.setLayoutManager(gridLayoutManager);
-                binding3.listImages.setAdapter(adapter);
+                binding.listImages.setLayoutManager(gridLayoutManager);
+                binding.listImages.setAdapter(adapter);
                 break;
         }
 
@@ -414,16 +414,16 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
     }
 
     private void loadCategoryAvatar(String avatarUrl) {
-        ImageUtils.loadUrlImage(this, avatarUrl, binding3.collapsingToolbarImage);
+        ImageUtils.loadUrlImage(this, avatarUrl, binding.collapsingToolbarImage);
     }
 
-    private void onLoadingChanged(boolean loading) {
+    private void onHasMoreChanged(boolean hasMore) {
         // Only false hides the spinner; true leaves it as it is.
-        if (!loading)
-            binding3.loadMoreImageGif.setVisibility(View.GONE);
+        if (!hasMore)
+            binding.loadMoreImageGif.setVisibility(View.GONE);
     }
 
-    private void onGridOptionChanged(int option) {
+    private void restoreGridOption(int option) {
         selectGridOption(option, true);
     }
 
@@ -432,7 +432,7 @@ public class ImageListActivity extends BaseActivity<ImageDetailBinding, ImageLis
      * one.
      */
     @Override
-    public int getExtraTopOffset() {
+    public int getGridOption() {
         return selectedOption;
     }
 

@@ -68,14 +68,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseActivity activity = (BaseActivity) parent.getContext();
        // should have max 4 columns
-        int columnCount = activity.getExtraTopOffset();
-        if (columnCount <= 4) {
+        int gridOption = activity.getGridOption();
+        if (gridOption <= 4) {
             View rootView = LayoutInflater.from(activity).inflate(R.layout.item_view_image_list, parent, false);
             // set width of item view
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-            // The width is split into one more part than the column count. For example, a 1080 px
-            // parent with 3 columns gives items 270 px wide and 486 px tall.
-            layoutParams.width = parent.getWidth() / (columnCount + 1);
+            // Option n shows n + 1 columns. For example, a 1080 px parent with option 3 gives items
+            // 270 px wide and 486 px tall.
+            layoutParams.width = parent.getWidth() / (gridOption + 1);
             layoutParams.height = (int) (layoutParams.width * 1.8);
             // set root view with param
             rootView.setLayoutParams(layoutParams);

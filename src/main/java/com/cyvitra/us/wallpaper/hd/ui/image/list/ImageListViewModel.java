@@ -26,15 +26,15 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
      * A page shorter than this ends paging.
      */
     private static final int MAX_ITEM_PER_PAGE = 15;
-    private static final int CATEGORY_MODE_DEFAULT = 0;
-    private static final int CATEGORY_MODE_FEATURE = 2;
-    private static final int CATEGORY_MODE_TREND = 3;
-    private static final int CATEGORY_MODE_VIDEO = 4;
+    public static final int CATEGORY_MODE_DEFAULT = 0;
+    public static final int CATEGORY_MODE_FEATURE = 2;
+    public static final int CATEGORY_MODE_TREND = 3;
+    public static final int CATEGORY_MODE_VIDEO = 4;
 
     private MutableLiveData<List<Wallpaper>> imagesLiveData;
     private MutableLiveData<List<Wallpaper>> moreImagesLiveData;
     private MutableLiveData<Boolean> hasMoreLiveData;
-    private MutableLiveData<String> categoryNameLiveData;
+    private MutableLiveData<String> categoryImageLiveData;
     private boolean canLoadMore;
     private int loadedCount;
     private int pageIndex;
@@ -47,7 +47,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
         imagesLiveData = new MutableLiveData<>();
         moreImagesLiveData = new MutableLiveData<>();
         hasMoreLiveData = new MutableLiveData<>();
-        categoryNameLiveData = new MutableLiveData<>();
+        categoryImageLiveData = new MutableLiveData<>();
         canLoadMore = true;
         loadedCount = 0;
         pageIndex = 0;
@@ -94,7 +94,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
             if (categoryMode != CATEGORY_MODE_DEFAULT) {
                 // Non-default modes take the header image from the first wallpaper. Default mode
                 // loads the category's image by id in refresh instead.
-                categoryNameLiveData.setValue(list.get(0).getImageUpload());
+                categoryImageLiveData.setValue(list.get(0).getImageUpload());
             }
         } else {
             moreImagesLiveData.setValue(newImages);
@@ -205,7 +205,7 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
         getDisposables().add(getDataManager().getCategoryById(categoryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(category -> {
             if (category != null) {
                 LogUtils.logDebugWithTag(TAG, "[CATEGORY] success loading category by id from db", category.getId() + "");
-                categoryNameLiveData.setValue(category.getCategoryImage());
+                categoryImageLiveData.setValue(category.getCategoryImage());
             } else {
                 LogUtils.logErrorWithTag(TAG, "[CATEGORY] fail loading category by id from db: ", "0 record");
             }
@@ -277,19 +277,16 @@ public class ImageListViewModel extends BaseViewModel<ImageListView> {
         this.categoryId = categoryId;
     }
 
-    void removeImage(int index) {
-        getDataManager().setTypeViewImage(index);
+    void setGridOption(int option) {
+        getDataManager().setTypeViewImage(option);
     }
 
-    /**
-     * This reads the repository's count, not the loadedCount field used for paging.
-     */
-    int getLoadedCount() {
+    int getGridOption() {
         return getDataManager().getTypeViewImage();
     }
 
-    LiveData<String> getCategoryName() {
-        return categoryNameLiveData;
+    LiveData<String> getCategoryImage() {
+        return categoryImageLiveData;
     }
 
     LiveData<List<Wallpaper>> getImages() {
