@@ -46,7 +46,7 @@ class DataViewHolder extends RecyclerView.ViewHolder {
             // host throws ClassCastException on tap.
             imageView.setOnClickListener(v -> {
                 ((BaseActivity) context).animateAndNavigate(8,
-                        (Category) item, v, R.anim.fade_in_fast, -1);
+                        category, v, R.anim.fade_in_fast, -1);
             });
             nameView.setText(category.getCategoryName());
             FontUtils.applySemiboldFont(nameView, context.getAssets());

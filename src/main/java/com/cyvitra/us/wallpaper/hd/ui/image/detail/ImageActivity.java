@@ -65,9 +65,9 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
     private boolean cropPending = false;
     private boolean editPending = false;
     private boolean applyPending = false;
-    private ItemBinding binding2;
-    private ImageViewModel viewModel2;
-    private SweetAlertDialog loadingDialog2;
+    private ItemBinding binding;
+    private ImageViewModel viewModel;
+    private SweetAlertDialog progressDialog;
     private SweetAlertDialog errorDialog;
     private SweetAlertDialog downloadDialog;
     private SweetAlertDialog permissionDialog;
@@ -111,7 +111,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * onRequestPermissionsResult matches. Declining here leaves the dialog open as an error and
      * drops any pending action.
      */
-    private void openImageListPage4() {
+    private void checkDownloadPermission() {
         final boolean hasWritePermission = hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 || hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         if (!hasWritePermission) {
@@ -143,13 +143,13 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * Reverts to the original by clearing both crop and edit state and reloading without a
      * progress dialog. If neither flag is set, only a notice is shown.
      */
-    private void openVideoCreate() {
+    private void revertToOriginal() {
         SweetAlertDialog dialog;
-        if (viewModel2.isCropped() || viewModel2.isEdited()) {
+        if (viewModel.isCropped() || viewModel.isEdited()) {
             dialog = DialogUtils.createConfirmDialog(this, getString(R.string.notice_before_reset_image));
             dialog.setConfirmClickListener(sweetAlertDialog -> {
-                viewModel2.clearEdit();
-                viewModel2.clearCrop();
+                viewModel.clearEdit();
+                viewModel.clearCrop();
                 loadImage(false);
                 sweetAlertDialog.dismiss();
             });
@@ -165,7 +165,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * The running ChangeWallpaperService is stopped only after the user confirms, and only when
      * both checks agree it is running. Declining leaves the wallpaper unchanged.
      */
-    private void setupBinding() {
+    private void confirmSetWallpaper() {
         if (ServiceUtils.isServiceRunning(ChangeWallpaperService.class, this) && ChangeWallpaperService.isRunning()) {
             SweetAlertDialog dialog = DialogUtils.createConfirmDialog(this,
                     getString(R.string.confirm_shutdown_set_wallpaper_service));
@@ -186,13 +186,13 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * completion knows to open the cropper.
      */
     private void onCropClicked() {
-        if (ImageUtils.isGifImage(viewModel2.getImageName())) {
+        if (ImageUtils.isGifImage(viewModel.getWallpaper())) {
             ToastUtils.showEditError(this);
             return;
         }
 
         cropPending = true;
-        if (!viewModel2.isDownloaded()) {
+        if (!viewModel.isDownloaded()) {
             downloadImage();
         } else {
             cropPending = false;
@@ -205,11 +205,11 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * flag.
      */
     private void downloadImage() {
-        if (viewModel2.isDownloaded()) {
+        if (viewModel.isDownloaded()) {
             redownloadDialog = DialogUtils.createAgreementDialog(this, getString(R.string.notice_text),
                     getString(R.string.content_download_image_again));
             redownloadDialog.setConfirmClickListener(sweetAlertDialog -> {
-                openImageListPage4();
+                checkDownloadPermission();
                 sweetAlertDialog.dismiss();
             });
             redownloadDialog.setCancelClickListener(sweetAlertDialog -> {
@@ -219,7 +219,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
             });
             redownloadDialog.show();
         } else {
-            openImageListPage4();
+            checkDownloadPermission();
         }
     }
 
@@ -228,12 +228,12 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      */
     private void onEditClicked() {
 
-        if (ImageUtils.isGifImage(viewModel2.getImageName())) {
+        if (ImageUtils.isGifImage(viewModel.getWallpaper())) {
             ToastUtils.showEditError(this);
             return;
         }
         editPending = true;
-        if (!viewModel2.isDownloaded()) {
+        if (!viewModel.isDownloaded()) {
             downloadImage();
         } else {
             editPending = false;
@@ -242,7 +242,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
     }
 
     private void hideOptionsLayout() {
-        binding2.optionsLayout.setVisibility(View.GONE);
+        binding.optionsLayout.setVisibility(View.GONE);
     }
 
     private void setSeeSimilarText(String text) {
@@ -254,8 +254,8 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * loaded again. This can undo the setCropped(true) that onActivityResult makes right after
      * starting this load.
      */
-    private void loadPreviewImage() {
-        final RequestBuilder<Drawable> imageRequest = Glide.with(this).load(viewModel2.getCroppedFile());
+    private void loadCroppedImage() {
+        final RequestBuilder<Drawable> imageRequest = Glide.with(this).load(viewModel.getCroppedFile());
 
         imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
         imageRequest.skipMemoryCache(true);
@@ -270,20 +270,20 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 runOnUiThread(() -> {
-                    viewModel2.clearCrop();
-                    viewModel2.clearEdit();
+                    viewModel.clearCrop();
+                    viewModel.clearEdit();
                     handler.post(() -> loadImage(false));
                 });
                 return false;
             }
-        }).into(binding2.imageView);
+        }).into(binding.imageView);
     }
 
     /**
-     * Same fallback as loadPreviewImage, applied to the edited file.
+     * Same fallback as loadCroppedImage, applied to the edited file.
      */
-    private void loadThumbnailImage() {
-        final RequestBuilder<Drawable> imageRequest = Glide.with(this).load(viewModel2.getEditedFile());
+    private void loadEditedImage() {
+        final RequestBuilder<Drawable> imageRequest = Glide.with(this).load(viewModel.getEditedFile());
 
         imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
         imageRequest.skipMemoryCache(true);
@@ -298,13 +298,13 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 runOnUiThread(() -> {
-                    viewModel2.clearCrop();
-                    viewModel2.clearEdit();
+                    viewModel.clearCrop();
+                    viewModel.clearEdit();
                     handler.post(() -> loadImage(false));
                 });
                 return false;
             }
-        }).into(binding2.imageView);
+        }).into(binding.imageView);
     }
 
     /**
@@ -317,21 +317,21 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
         textCloseAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.text_close);
         fabRotateLockAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_lock);
         fabRotateAntilockAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_antilock);
-        originalText = binding2.optionsLayout.findViewById(R.id.textview_option_original);
-        setWallpaperText = binding2.optionsLayout.findViewById(R.id.textview_option_set_wallpaper);
-        seeSimilarText = binding2.optionsLayout.findViewById(R.id.textview_option_see_similar);
-        cropText = binding2.optionsLayout.findViewById(R.id.textview_option_crop);
-        editText = binding2.optionsLayout.findViewById(R.id.textview_option_edit);
-        previewText = binding2.optionsLayout.findViewById(R.id.textview_option_preview);
-        optionButton = binding2.optionsLayout.findViewById(R.id.fab_view_option);
-        originalButton = binding2.optionsLayout.findViewById(R.id.fab_option_original);
-        seeSimilarButton = binding2.optionsLayout.findViewById(R.id.fab_option_see_similar);
-        cropButton = binding2.optionsLayout.findViewById(R.id.fab_option_crop);
-        setWallpaperButton = binding2.optionsLayout.findViewById(R.id.fab_option_set_wallpaper);
-        editButton = binding2.optionsLayout.findViewById(R.id.fab_option_edit);
-        previewButton = binding2.optionsLayout.findViewById(R.id.fab_option_preview);
-        likeButton = binding2.optionsLayout.findViewById(R.id.fab_view_like);
-        downloadButton = binding2.optionsLayout.findViewById(R.id.fab_view_download);
+        originalText = binding.optionsLayout.findViewById(R.id.textview_option_original);
+        setWallpaperText = binding.optionsLayout.findViewById(R.id.textview_option_set_wallpaper);
+        seeSimilarText = binding.optionsLayout.findViewById(R.id.textview_option_see_similar);
+        cropText = binding.optionsLayout.findViewById(R.id.textview_option_crop);
+        editText = binding.optionsLayout.findViewById(R.id.textview_option_edit);
+        previewText = binding.optionsLayout.findViewById(R.id.textview_option_preview);
+        optionButton = binding.optionsLayout.findViewById(R.id.fab_view_option);
+        originalButton = binding.optionsLayout.findViewById(R.id.fab_option_original);
+        seeSimilarButton = binding.optionsLayout.findViewById(R.id.fab_option_see_similar);
+        cropButton = binding.optionsLayout.findViewById(R.id.fab_option_crop);
+        setWallpaperButton = binding.optionsLayout.findViewById(R.id.fab_option_set_wallpaper);
+        editButton = binding.optionsLayout.findViewById(R.id.fab_option_edit);
+        previewButton = binding.optionsLayout.findViewById(R.id.fab_option_preview);
+        likeButton = binding.optionsLayout.findViewById(R.id.fab_view_like);
+        downloadButton = binding.optionsLayout.findViewById(R.id.fab_view_download);
         setupClickListeners();
         // optionsExpanded is flipped before toggleOptions, which reads it.
         optionButton.setOnClickListener(view -> {
@@ -348,24 +348,24 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
     }
 
     /**
-     * showProgress decides whether loadingDialog2 is shown here and dismissed on success.
-     * loadingDialog2 must already exist, which showLoadError ensures.
+     * showProgress decides whether progressDialog is shown here and dismissed on success.
+     * progressDialog must already exist, which createLoadDialogs ensures.
      */
     private void loadImage(boolean showProgress) {
         if (showProgress) {
-            loadingDialog2.show();
+            progressDialog.show();
         }
         RequestBuilder<Drawable> imageRequest;
-        if (viewModel2.isDownloaded()) {
-            imageRequest = Glide.with(this).load(viewModel2.getDisplayFile());
+        if (viewModel.isDownloaded()) {
+            imageRequest = Glide.with(this).load(viewModel.getDisplayFile());
             imageRequest.centerCrop();
             imageRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                               DataSource dataSource, boolean isFirstResource) {
-                    loadingDialog2.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                    progressDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                     if (showProgress) {
-                        loadingDialog2.dismiss();
+                        progressDialog.dismiss();
                     }
                     resetEdits();
                     showOptionsLayout();
@@ -377,30 +377,30 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                     // A local file that fails to decode is deleted and loadImage runs again. The
                     // retry takes whichever branch isDownloaded reports after the delete.
                     runOnUiThread(() -> {
-                        viewModel2.deleteDownloadedFile();
+                        viewModel.deleteDownloadedFile();
                         handler.post(() -> loadImage(showProgress));
                     });
                     return false;
                 }
-            }).into(binding2.imageView);
+            }).into(binding.imageView);
         } else {
-            final String imageUrl = UrlBuilder.imageUrl(viewModel2.getImageName());
+            final String imageUrl = UrlBuilder.imageUrl(viewModel.getWallpaper());
             // An empty URL is treated as bad data and closes the screen.
             if (imageUrl.equals("")) {
                 onLoadDataError(true);
                 return;
             }
             imageRequest = Glide.with(this).load(imageUrl);
-            imageRequest.override(Integer.MIN_VALUE,
-                    Integer.MIN_VALUE);
+            imageRequest.override(Target.SIZE_ORIGINAL,
+                    Target.SIZE_ORIGINAL);
             imageRequest = imageRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                               DataSource dataSource, boolean isFirstResource) {
                     runOnUiThread(() -> {
-                        loadingDialog2.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                        progressDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         if (showProgress) {
-                            loadingDialog2.dismiss();
+                            progressDialog.dismiss();
                         }
                         resetEdits();
                         showOptionsLayout();
@@ -410,11 +410,11 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    // showLoadError builds a new errorDialog and loadingDialog2 before the error
+                    // createLoadDialogs builds a new errorDialog and progressDialog before the error
                     // is shown. Retry therefore shows a fresh progress dialog.
                     runOnUiThread(() -> {
-                        loadingDialog2.dismiss();
-                        showLoadError();
+                        progressDialog.dismiss();
+                        createLoadDialogs();
                         errorDialog.show();
                     });
                     return false;
@@ -426,7 +426,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
     }
 
     private void resetEdits() {
-        viewModel2.onImageLoaded();
+        viewModel.onImageLoaded();
     }
 
     private void updateLikeButton(final boolean isLiked) {
@@ -442,7 +442,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * open. The progress dialog is rebuilt here as well, so this call must come before any
      * loadImage(true).
      */
-    private void showLoadError() {
+    private void createLoadDialogs() {
         errorDialog = DialogUtils.createRetryDialog(this, getString(R.string.header_error_text),
                 getString(R.string.couldnt_load_this_image));
         errorDialog.setCancelClickListener(sweetAlertDialog -> finish());
@@ -451,16 +451,16 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
             sweetAlertDialog.dismiss();
             loadImage(true);
         });
-        loadingDialog2 = DialogUtils.createProgressDialog(this, getString(R.string.loading_text));
+        progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.loading_text));
     }
 
     private void setupClickListeners() {
-        likeButton.setOnClickListener(view -> viewModel2.toggleLike());
+        likeButton.setOnClickListener(view -> viewModel.toggleLike());
         downloadButton.setOnClickListener(view -> downloadImage());
-        originalButton.setOnClickListener(view -> openVideoCreate());
-        originalText.setOnClickListener(view -> openVideoCreate());
-        seeSimilarButton.setOnClickListener(view -> navigate(8, viewModel2.getSimilarQuery()));
-        seeSimilarText.setOnClickListener(view -> navigate(8, viewModel2.getSimilarQuery()));
+        originalButton.setOnClickListener(view -> revertToOriginal());
+        originalText.setOnClickListener(view -> revertToOriginal());
+        seeSimilarButton.setOnClickListener(view -> navigate(8, viewModel.getSimilarQuery()));
+        seeSimilarText.setOnClickListener(view -> navigate(8, viewModel.getSimilarQuery()));
         // Preview hides the options so the image is seen alone. The flag makes the next back press
         // bring them back instead of leaving.
         previewButton.setOnClickListener(view -> {
@@ -477,13 +477,13 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
         cropText.setOnClickListener(view -> onCropClicked());
         editButton.setOnClickListener(view -> onEditClicked());
         editText.setOnClickListener(view -> onEditClicked());
-        setWallpaperButton.setOnClickListener(view -> setupBinding());
-        setWallpaperText.setOnClickListener(view -> setupBinding());
+        setWallpaperButton.setOnClickListener(view -> confirmSetWallpaper());
+        setWallpaperText.setOnClickListener(view -> confirmSetWallpaper());
     }
 
     private void setWallpaperFlow() {
         applyPending = true;
-        if (!viewModel2.isDownloaded()) {
+        if (!viewModel.isDownloaded()) {
             downloadImage();
         } else {
             applyPending = false;
@@ -492,7 +492,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
     }
 
     private void showOptionsLayout() {
-        binding2.optionsLayout.setVisibility(View.VISIBLE);
+        binding.optionsLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -507,12 +507,12 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
         int outputHeight = (int) (realScreenSize[1] * scaleFactor);
 
         Intent cropIntent = new Intent(this, CropImageActivity.class);
-        cropIntent.putExtra("INTENT_EXTRA_URI", viewModel2.getDownloadFile().getAbsolutePath());
+        cropIntent.putExtra("INTENT_EXTRA_URI", viewModel.getDownloadFile().getAbsolutePath());
         cropIntent.putExtra("INTENT_EXTRA_OUTPUT_WIDTH", outputWidth);
         cropIntent.putExtra("INTENT_EXTRA_OUTPUT_HEIGHT", outputHeight);
         cropIntent.putExtra("INTENT_EXTRA_CROP_SHAPE", 0);
-        cropIntent.putExtra("INTENT_EXTRA_SAVE_DIR", viewModel2.getDownloadFile().getParent());
-        cropIntent.putExtra("INTENT_EXTRA_FILE_NAME", ImageUtils.getCroppedFileName(viewModel2.getImageName()));
+        cropIntent.putExtra("INTENT_EXTRA_SAVE_DIR", viewModel.getDownloadFile().getParent());
+        cropIntent.putExtra("INTENT_EXTRA_FILE_NAME", ImageUtils.getCroppedFileName(viewModel.getWallpaper()));
         startActivityForResult(cropIntent, 2);
     }
 
@@ -525,13 +525,13 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                 getString(R.string.downloading_text));
         downloadDialog.setNeutralText(getString(R.string.cancel_text));
         downloadDialog.setNeutralClickListener(sweetAlertDialog -> {
-            viewModel2.getDownloader().cancel();
+            viewModel.getDownloader().cancel();
             if (downloadDialog.getButton(DialogInterface.BUTTON_NEUTRAL) != null) {
                 downloadDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setVisibility(View.GONE);
             }
         });
         downloadDialog.show();
-        viewModel2.downloadImage();
+        viewModel.downloadImage();
     }
 
     /**
@@ -542,13 +542,13 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
         showAdThen(new Runnable() {
             @Override
             public void run() {
-                Intent cropIntent = new Intent(ImageActivity.this
+                Intent editIntent = new Intent(ImageActivity.this
                         , EditImageActivity.class);
-                cropIntent.putExtra("INTENT_EXTRA_URI", viewModel2.getDisplayFile().getAbsolutePath());
-                cropIntent.putExtra("INTENT_EXTRA_SAVE_DIR", viewModel2.getDownloadFile().getParent());
-                cropIntent.putExtra("INTENT_EXTRA_FILE_NAME",
-                        ImageUtils.getEditedFileName(viewModel2.getImageName()));
-                startActivityForResult(cropIntent, 3);
+                editIntent.putExtra("INTENT_EXTRA_URI", viewModel.getDisplayFile().getAbsolutePath());
+                editIntent.putExtra("INTENT_EXTRA_SAVE_DIR", viewModel.getDownloadFile().getParent());
+                editIntent.putExtra("INTENT_EXTRA_FILE_NAME",
+                        ImageUtils.getEditedFileName(viewModel.getWallpaper()));
+                startActivityForResult(editIntent, 3);
             }
         });
 
@@ -620,8 +620,8 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
             }
             // On every completion the view reloads from the display file after 750 ms, whether or
             // not an action is pending.
-            new Handler().postDelayed(() -> ImageUtils.loadFileImage(this, viewModel2.getDisplayFile(),
-                    binding2.imageView), 750);
+            new Handler().postDelayed(() -> ImageUtils.loadFileImage(this, viewModel.getDisplayFile(),
+                    binding.imageView), 750);
         }
     }
 
@@ -660,8 +660,8 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * wallpaper is cleared on a background thread because clear() does I/O.
      */
     private void applyWallpaper() {
-        if (ImageUtils.isGifImage(viewModel2.getImageName())) {
-            viewModel2.prepareGifWallpaper();
+        if (ImageUtils.isGifImage(viewModel.getWallpaper())) {
+            viewModel.prepareGifWallpaper();
             final Thread gifWallpaperClearThread = new Thread(() -> {
                 final WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
@@ -699,7 +699,7 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
                 applyDialog = DialogUtils.createProgressDialog(this,
                         getString(R.string.applying_data_text));
                 applyDialog.show();
-                viewModel2.setWallpaper(values[i]);
+                viewModel.setWallpaper(values[i]);
             });
             builder.show();
         }
@@ -715,10 +715,10 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
         switch (requestCode) {
             case 2:
                 cropPending = false;
-                if (resultCode == 0) {
-                    loadPreviewImage();
-                    viewModel2.setCropped(true);
-                } else if (resultCode == 2) {
+                if (resultCode == CropImageActivity.CROP_SUCCEEDED) {
+                    loadCroppedImage();
+                    viewModel.setCropped(true);
+                } else if (resultCode == CropImageActivity.CROP_FAILED) {
                     DialogUtils.createErrorDialog(this,
                             getString(R.string.content_crop_image_fail))
                             .setConfirmClickListener(Dialog::dismiss)
@@ -728,8 +728,8 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
             case 3:
                 editPending = false;
                 if (resultCode == 0) {
-                    loadThumbnailImage();
-                    viewModel2.setEdited(true);
+                    loadEditedImage();
+                    viewModel.setEdited(true);
                 } else if (resultCode == 2) {
                     DialogUtils.createErrorDialog(this,
                             getString(R.string.content_edit_image_fail))
@@ -761,29 +761,29 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding2 = getBinding();
-        viewModel2.setView(this);
+        binding = getBinding();
+        viewModel.setView(this);
         final Wallpaper wallPaperDetail = (Wallpaper) getIntent().getSerializableExtra
                 ("ELEMENT_NAME");
         if (wallPaperDetail != null && !wallPaperDetail.getId().equals("")) {
             Log.d("samBT", wallPaperDetail.getImageUpload());
-            viewModel2.setWallpaperDetail(wallPaperDetail);
+            viewModel.setWallpaperDetail(wallPaperDetail);
             observeViewModel();
-            openAbout();
+            setupViews();
         } else {
             onLoadDataError(true);
         }
     }
 
     /**
-     * Order matters: views and listeners first, then the dialogs from showLoadError, then the
-     * first load, which shows loadingDialog2.
+     * Order matters: views and listeners first, then the dialogs from createLoadDialogs, then the
+     * first load, which shows progressDialog.
      */
-    protected void openAbout() {
+    protected void setupViews() {
         gifWallpaperPending = false;
         setupFullscreen();
         initViews();
-        showLoadError();
+        createLoadDialogs();
         loadImage(true);
     }
 
@@ -846,8 +846,8 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
 
     @Override
     public ImageViewModel createViewModel() {
-        viewModel2 = ViewModelProviders.of(this).get(ImageViewModel.class);
-        return viewModel2;
+        viewModel = ViewModelProviders.of(this).get(ImageViewModel.class);
+        return viewModel;
     }
 
     /**
@@ -855,8 +855,8 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
      * model.
      */
     private void observeViewModel() {
-        viewModel2.getLikedState().observe(this, value -> updateLikeButton((boolean) value));
-        viewModel2.getSimilarText().observe(this, s -> setSeeSimilarText(s));
+        viewModel.getLikedState().observe(this, value -> updateLikeButton((boolean) value));
+        viewModel.getSimilarText().observe(this, s -> setSeeSimilarText(s));
     }
 
     /**

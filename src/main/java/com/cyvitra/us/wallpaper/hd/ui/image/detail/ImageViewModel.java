@@ -59,7 +59,7 @@ public class ImageViewModel extends BaseViewModel<DetailView> {
         likedState.setValue(liked);
     }
 
-    public Wallpaper getImageName() {
+    public Wallpaper getWallpaper() {
         return wallpaper;
     }
 

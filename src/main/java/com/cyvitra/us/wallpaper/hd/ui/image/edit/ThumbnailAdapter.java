@@ -29,9 +29,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private View itemView;
     private Context context;
 
-    public ThumbnailAdapter(List<ThumbnailItem> items, FilterListener fl) {
+    public ThumbnailAdapter(List<ThumbnailItem> items, FilterListener listener) {
         this.items = items;
-        this.listener = fl;
+        this.listener = listener;
         selectedPosition = 0;
     }
 
@@ -97,8 +97,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ThumbnailHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            thumbnailName = (TextView) itemView.findViewById(R.id.thumbnail_name);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            thumbnailName = itemView.findViewById(R.id.thumbnail_name);
         }
     }
 
