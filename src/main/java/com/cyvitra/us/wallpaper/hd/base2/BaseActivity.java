@@ -626,9 +626,9 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         if (!WallpaperRepositoryImpl.getInstance(this).isRated()) {
             SweetAlertDialog sweetAlertDialog = DialogUtils.createAgreementDialog(this, getString(R.string.menu_item_rate_us), getString(R.string.rate_us_please));
             sweetAlertDialog.setCancelClickListener(Dialog::dismiss);
-            sweetAlertDialog.setConfirmClickListener(sweetAlertDialog1 -> {
+            sweetAlertDialog.setConfirmClickListener(dialog -> {
                 handleMenuAction(6);
-                sweetAlertDialog1.dismiss();
+                dialog.dismiss();
             });
             sweetAlertDialog.show();
         }

@@ -299,7 +299,7 @@ public class EditImageActivity extends Activity implements FilterListener {
                 this,
                 getString(R.string.edit_image_confirm_exit)
         );
-        sweetAlertDialog.setConfirmClickListener(sweetAlertDialog1 -> {
+        sweetAlertDialog.setConfirmClickListener(dialog -> {
             setResult(Activity.RESULT_FIRST_USER);
             finish();
         });
