@@ -55,7 +55,7 @@ import java.util.TimerTask;
 public class MainActivity extends BaseActivity<MainBinding, MainViewModel> implements MainViewActions {
 
     MainBinding mainBinding;
-    private HomeImageAdapter featuredAdapter, featureSectionAdapter;
+    private HomeImageAdapter popularAdapter, featuredAdapter;
     private CategoryPagerAdapter bannerAdapter;
     private SweetAlertDialog loadingDialog;
     private SearchView searchView;
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     private MainViewModel viewModel;
     /**
      * Index order is set in setupFeatureSections. Indexes 0 to 2 are the category sections filled
-     * by bindCategoryBanners.
+     * by bindCategorySections.
      */
     private List<HomeSectionBinding> sections = new ArrayList<>();
     private List<MenuItemBinding> menuItems = new ArrayList<>();
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     private boolean luckyImageOpened = false;
 
     // Moves the banner pager to the next page every six seconds, wrapping around at the end
-    private void openCategoryList() {
+    private void startBannerAutoScroll() {
         // A cancelled Timer cannot be scheduled again. So the old one is cancelled and replaced,
         // which keeps only one auto-scroll running.
         if (bannerTimer != null) {
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
      * Stops auto-scroll during a refresh. bindBannerList starts it again when the new banners
      * arrive.
      */
-    private void openImageListPage2() {
+    private void refreshData() {
         if (bannerTimer != null) {
             bannerTimer.cancel();
         }
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
      * Hides the lucky panel and does nothing if it is not open. The flag is cleared at once, but
      * the view is hidden only when the animation ends.
      */
-    private void openImageListPage3() {
+    private void hideLuckyPanel() {
         if (!luckyImageOpened) {
             return;
         }
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     }
 
     @SuppressLint("RestrictedApi")
-    final void rateApp() {
+    final void openLuckyGift() {
         viewModel.markLuckyHidden();
         mainBinding.listTitle.setText(getString(R.string.lucky_image_close_now));
         mainBinding.floatingButtonPrimary.setVisibility(View.VISIBLE);
@@ -187,15 +187,15 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     /**
      * Prepares the lucky panel. The dialog made here is the one shown when menu entry 4 is tapped.
      */
-    private void openImageListPage4() {
+    private void setupLuckyPanel() {
         luckyImageOpened = false;
         loadingDialog = DialogUtils.createProgressDialog(this, getString(R.string.loading_text));
         FontUtils.applySemiboldFont(mainBinding.floatingTitle, getAssets());
         FontUtils.applySemiboldFont(mainBinding.listTitle, getAssets());
-        mainBinding.listLayout.setOnClickListener(v -> openImageListPage3());
+        mainBinding.listLayout.setOnClickListener(v -> hideLuckyPanel());
     }
 
-    private void openVideoCreate() {
+    private void setupDrawerMenu() {
         // This toggle must exist before onPostCreate and onConfigurationChanged, which both use
         // it.
         drawerToggle = new ActionBarDrawerToggle(this, mainBinding.drawerLayout, R.string.app_name, R.string.app_name);
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
                 newFunctionKey = newFunctionKeys.get(newFunctionItems.indexOf(menuItemBinding));
                 // The "new" badge shows only while its key is saved. Tapping the entry removes the
                 // key.
-                if (viewModel.isImageSaved(newFunctionKey)) {
+                if (viewModel.isGuideShown(newFunctionKey)) {
                     isNewFunctionShown = true;
                 }
             }
@@ -255,14 +255,14 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
                         loadingDialog.show();
                         onLuckyImageReady(false, true);
                     } else {
-                        openImageListPage3();
+                        hideLuckyPanel();
                     }
                 }
 
                 if (finalIsNewFunctionShown) {
-                    viewModel.removeImageRecord(finalNewFunctionKey);
+                    viewModel.hideGuide(finalNewFunctionKey);
                     // The badge is hidden only after the key is really gone.
-                    if (!viewModel.isImageSaved(finalNewFunctionKey)) {
+                    if (!viewModel.isGuideShown(finalNewFunctionKey)) {
                         menuItemBinding.gifIcon.setVisibility(View.GONE);
                     }
                 }
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         }
     }
 
-    private void setupBinding() {
+    private void setupHeaderLinks() {
         // Header targets 0, 1 and 2 match the menu positions of feature, popular and category.
         mainBinding.leftPanel.txtTitle.setOnClickListener(v -> startAnimationThen(0, v, R.anim.blink_fast, -1));
         mainBinding.leftPanel.txtViewMore.setOnClickListener(v -> startAnimationThen(0, v, R.anim.blink_fast, -1));
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     }
 
     private void setupSwipeRefresh() {
-        mainBinding.swipeRefresh.setOnRefreshListener(this::openImageListPage2);
+        mainBinding.swipeRefresh.setOnRefreshListener(this::refreshData);
     }
 
     private void observeData() {
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         // built the sections and the banner adapter.
         viewModel.getFeaturesLive().observe(this, this::bindFeaturedList);
         viewModel.getPopularLive().observe(this, this::bindPopularList);
-        viewModel.getCategoriesLive().observe(this, this::bindCategoryBanners);
+        viewModel.getCategoriesLive().observe(this, this::bindCategorySections);
         viewModel.getCategoryImagesFirst().observe(this, dataImages -> bindSectionList(dataImages, 0));
         viewModel.getCategoryImagesSecond().observe(this, dataImages -> bindSectionList(dataImages, 1));
         viewModel.getCategoryImagesThird().observe(this, dataImages -> bindSectionList(dataImages, 2));
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
             public void onPageSelected(int position) {
                 // Restart the auto-scroll timer after every page change except the first one
                 if (!firstScrollPending) {
-                    openCategoryList();
+                    startBannerAutoScroll();
                 }
                 firstScrollPending = false;
             }
@@ -373,8 +373,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     }
 
     // Fills up to three home sections: the sixth category, then the first "dope" one, then the first "gacha" one
-    private void bindCategoryBanners(List<Category> categories) {
-        int firstAdapter = 0;
+    private void bindCategorySections(List<Category> categories) {
+        int firstSection = 0;
         // The sixth category is used only when there are at least six categories. Otherwise the
         // "dope" match takes section 0.
         if (categories.size() > 5) {
@@ -383,21 +383,21 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
             sections.get(0).txtTitle.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
             sections.get(0).txtViewMore.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
             loadCategorySection(category, 0);
-            firstAdapter = 1;
+            firstSection = 1;
         }
 
         // The next free section index. Each match moves it on by one. For example, ten categories
         // with both names fill sections 0, 1 and 2. Three categories with only a "gacha" one fill
         // section 0.
-        int secondAdapter = firstAdapter;
+        int nextSection = firstSection;
         for (Category c : categories) {
             if (c.getCategoryName().toLowerCase().contains("dope")) {
                 final Category category = c;
-                sections.get(secondAdapter).txtTitle.setText(c.getCategoryName());
-                sections.get(secondAdapter).txtTitle.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
-                sections.get(secondAdapter).txtViewMore.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
-                loadCategorySection(c, secondAdapter);
-                secondAdapter++;
+                sections.get(nextSection).txtTitle.setText(c.getCategoryName());
+                sections.get(nextSection).txtTitle.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
+                sections.get(nextSection).txtViewMore.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
+                loadCategorySection(c, nextSection);
+                nextSection++;
                 break;
             }
         }
@@ -407,38 +407,36 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         for (Category c : categories) {
             if (c.getCategoryName().toLowerCase().contains("gacha")) {
                 final Category category = c;
-                sections.get(secondAdapter).txtTitle.setText(c.getCategoryName());
-                sections.get(secondAdapter).txtTitle.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
-                sections.get(secondAdapter).txtViewMore.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
-                loadCategorySection(c, secondAdapter);
+                sections.get(nextSection).txtTitle.setText(c.getCategoryName());
+                sections.get(nextSection).txtTitle.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
+                sections.get(nextSection).txtViewMore.setOnClickListener(v -> animateAndNavigate(8, category, v, R.anim.blink_fast, -1));
+                loadCategorySection(c, nextSection);
                 break;
             }
         }
     }
 
     private void bindFeaturedList(List<FeaturedWallpaper> wallpapers) {
-        // The field names are crossed: featureSectionAdapter holds the featured list and
-        // featuredAdapter holds the popular list.
-        featureSectionAdapter = new HomeImageAdapter();
-        featureSectionAdapter.setItems(wallpapers);
-        mainBinding.leftPanel.recyclerView.setAdapter(featureSectionAdapter);
+        featuredAdapter = new HomeImageAdapter();
+        featuredAdapter.setItems(wallpapers);
+        mainBinding.leftPanel.recyclerView.setAdapter(featuredAdapter);
     }
 
     private void bindPopularList(List<PopularWallpaper> wallpapers) {
-        featuredAdapter = new HomeImageAdapter();
-        featuredAdapter.setItems(wallpapers);
-        mainBinding.topPanel.recyclerView.setAdapter(featuredAdapter);
+        popularAdapter = new HomeImageAdapter();
+        popularAdapter.setItems(wallpapers);
+        mainBinding.topPanel.recyclerView.setAdapter(popularAdapter);
     }
 
     /**
-     * Once data is ready the spinner stops. showAd shows a connection-error toast when the view
-     * model reports that not all data loaded.
+     * Once data is ready the spinner stops, with a connection-error toast when the view model
+     * reports that not all data loaded.
      */
     private void handleRefreshState(boolean isDataReady) {
         if (isDataReady) {
             mainBinding.swipeRefresh.setRefreshing(false);
             if (!viewModel.isAllDataLoaded()) {
-                showAd();
+                showConnectionError();
             }
         }
     }
@@ -450,7 +448,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     private void bindBannerList(List<Category> categories) {
         bannerAdapter.setItems(categories);
         mainBinding.viewPager.setAdapter(bannerAdapter);
-        openCategoryList();
+        startBannerAutoScroll();
     }
 
     @Override
@@ -459,7 +457,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     }
 
     /**
-     * Order matters. openVideoCreate builds drawerToggle, openImageListPage4 builds loadingDialog,
+     * Order matters. setupDrawerMenu builds drawerToggle, setupLuckyPanel builds loadingDialog,
      * and setupFeatureSections fills sections before any list is bound.
      */
     protected void setupViews() {
@@ -468,20 +466,20 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
 
         disableActionBarElevation();
         setupTransparentStatusBar();
-        openVideoCreate();
+        setupDrawerMenu();
         setRefreshOffset(true);
         setPaddingForOverlay(mainBinding.contentLayout);
 
-        openImageListPage4();
+        setupLuckyPanel();
         setupFeatureSections();
         setupBannerPager();
         setupSwipeRefresh();
-        setupBinding();
+        setupHeaderLinks();
 
-        viewModel.clearSavedImages();
+        viewModel.incrementUsingCount();
 
         // Ask for a rating on every fifth count
-        long rateCount = viewModel.getFavouriteCount();
+        long rateCount = viewModel.getUsingCount();
         // The >= 5 check keeps a count of 0 from prompting, since 0 % 5 is also 0.
         if (rateCount >= 5 && rateCount % 5 == 0) {
             // The timer fires off the main thread, so the prompt is posted back with
@@ -496,7 +494,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
             }, getIntegerRes(R.integer.anim_medium_length));
         }
 
-        viewModel.clearCache();
+        viewModel.markLatestUsingTime();
     }
 
     @Override
@@ -527,14 +525,14 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
                     if (imageRecord.isDownloaded()) {
                         mainBinding.floatingImage.setImageDrawable(getDrawable(R.drawable.ic_gift));
                         mainBinding.listTitle.setText(getString(R.string.lucky_image_close_now));
-                        rateApp();
+                        openLuckyGift();
                     } else {
                         mainBinding.floatingButtonPrimary.setVisibility(View.GONE);
                         mainBinding.floatingImage.setVisibility(View.VISIBLE);
                         mainBinding.floatingImage.setImageDrawable(getDrawable(R.drawable.ic_gift_click_open));
                         mainBinding.listTitle.setText(getString(R.string.lucky_image_not_interest));
-                        mainBinding.floatingImage.setOnClickListener(v -> rateApp());
-                        mainBinding.floatingButtonSecondary.setOnClickListener(v -> rateApp());
+                        mainBinding.floatingImage.setOnClickListener(v -> openLuckyGift());
+                        mainBinding.floatingButtonSecondary.setOnClickListener(v -> openLuckyGift());
                     }
 
                     // A liked wallpaper opens the panel at once on a normal load, with no delay.
@@ -567,7 +565,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
                     }
 
                     // The delay is the fast animation length on a refresh and zero otherwise.
-                    int animLengh = getIntegerRes(R.integer.anim_fast_length);
+                    int animLength = getIntegerRes(R.integer.anim_fast_length);
                     final Timer luckyTimer = new Timer();
                     luckyTimer.schedule(new MainActivityTimer() {
                         @Override
@@ -591,7 +589,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
                                 new Timer().schedule(new DelayedHideTask(this), getIntegerRes(R.integer.anim_long_length));
                             });
                         }
-                    }, isRefresh ? animLengh : 0);
+                    }, isRefresh ? animLength : 0);
                     return;
                 }
             }
@@ -617,14 +615,14 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         mainBinding.floatingButtonPrimary.setOnClickListener(v -> viewModel.toggleLiked());
     }
 
-    public void showAd() {
+    public void showConnectionError() {
         ToastUtils.showConnectionError(getApplicationContext());
     }
 
     @Override
     public void onBackPressed() {
         if (luckyImageOpened) {
-            openImageListPage3();
+            hideLuckyPanel();
         } else {
             moveTaskToBack(true);
         }
@@ -700,12 +698,12 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     public boolean onOptionsItemSelected(MenuItem item) {
         // When the drawer toggle handles the item, the lucky panel is closed as well.
         if (drawerToggle.onOptionsItemSelected(item)) {
-            openImageListPage3();
+            hideLuckyPanel();
             return true;
         }
 
         if (item.getItemId() == R.id.action_search) {
-            openImageListPage3();
+            hideLuckyPanel();
             return true;
         }
 

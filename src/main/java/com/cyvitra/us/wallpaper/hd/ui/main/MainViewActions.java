@@ -5,7 +5,7 @@ package com.cyvitra.us.wallpaper.hd.ui.main;
  */
 public interface MainViewActions {
 
-    void onLuckyImageReady(boolean isRedirected, boolean shouldDelay);
+    void onLuckyImageReady(boolean isRefresh, boolean isNewData);
 
     /**
      * Only sent when the lucky image was explicitly requested.

@@ -79,12 +79,12 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
     }
 
     /**
-     * Shows the lucky wallpaper automatically only with at least two favourites and while its
+     * Shows the lucky wallpaper automatically only from the second use on and while its
      * liked flag, which markLuckyShown sets, is still clear. After that it is not shown again
      * automatically.
      */
     private void showLuckyWhenReady() {
-        if (getFavouriteCount() > 1 && !luckyImage.isLiked()) {
+        if (getUsingCount() > 1 && !luckyImage.isLiked()) {
             getView().onLuckyImageReady(true, false);
         }
     }
@@ -351,7 +351,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
                     // An unparseable count counts as zero, so that category gets no share of the
                     // range.
                     num = Integer.parseInt(cate.getTotalWallpaper());
-                } catch (Exception igr) {
+                } catch (Exception ignored) {
                     //
                 }
                 current = current + num;
@@ -431,7 +431,7 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         getDataManager().saveLuckyWallpaper(luckyImage);
     }
 
-    public void clearCache() {
+    public void markLatestUsingTime() {
         getDataManager().markLatestUsingTime();
     }
 
@@ -489,14 +489,14 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         }
     }
 
-    public boolean isImageSaved(String imageId)
+    public boolean isGuideShown(String key)
     {
-        return getDataManager().isGuideShown(imageId);
+        return getDataManager().isGuideShown(key);
     }
 
-    public void removeImageRecord(String imageId)
+    public void hideGuide(String key)
     {
-        getDataManager().hideGuide(imageId);
+        getDataManager().hideGuide(key);
     }
 
     /**
@@ -604,11 +604,11 @@ public class MainViewModel extends BaseViewModel<MainViewActions> {
         return homeCategories;
     }
 
-    public long getFavouriteCount() {
+    public long getUsingCount() {
         return getDataManager().getUsingCount();
     }
 
-    public void clearSavedImages() {
+    public void incrementUsingCount() {
         getDataManager().incrementUsingCount();
     }
 
