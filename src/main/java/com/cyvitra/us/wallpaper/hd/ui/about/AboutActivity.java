@@ -56,8 +56,6 @@ public class AboutActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Set night mode
         setNightMode(1);
-        Element about = new Element();
-        about.setTitle(getString(R.string.advertise_with_us));
         // Translucent navigation lets content draw under the navigation bar, which is why
         // setPaddingForOverlay adds bottom padding.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -72,7 +70,7 @@ public class AboutActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AboutPage aboutPage = new AboutPage(this);
-        aboutPage.setDescription((CharSequence) getString(R.string.app_description));
+        aboutPage.setDescription(getString(R.string.app_description));
         aboutPage.setCustomFont("fonts/SFProDisplay-Medium.ttf");
         aboutPage.isRTL(false);
         aboutPage.setImage(R.mipmap.ic_launcher);
@@ -122,18 +120,18 @@ public class AboutActivity extends AppCompatActivity {
      * getIdentifier returns 0 for it.
      */
     public void setPaddingForOverlay(View targetView) {
-        int statusBarHeight = 0;
+        int topPadding = 0;
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (id > 0) {
-            statusBarHeight = statusBarHeight + getResources().getDimensionPixelSize(id);
+            topPadding = topPadding + getResources().getDimensionPixelSize(id);
         }
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            statusBarHeight += actionBar.getHeight();
+            topPadding += actionBar.getHeight();
         }
 
-        statusBarHeight += getResources().getDimension(R.dimen.common_margin_top);
+        topPadding += getResources().getDimension(R.dimen.common_margin_top);
         int navigationBarHeight = 0;
         id = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         if (id > 0) {
@@ -142,7 +140,7 @@ public class AboutActivity extends AppCompatActivity {
 
         targetView.setPadding(
                 0,
-                statusBarHeight,
+                topPadding,
                 0,
                 navigationBarHeight
         );

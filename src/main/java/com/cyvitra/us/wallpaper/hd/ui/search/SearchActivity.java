@@ -36,10 +36,10 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
 
     private SearchView searchView;
     MenuItem searchMenuItem;
-    private SweetAlertDialog loadingDialog6;
-    private SearchBinding binding9;
+    private SweetAlertDialog progressDialog;
+    private SearchBinding binding;
     private SearchAdapter adapter;
-    private SearchViewModel viewModel9;
+    private SearchViewModel viewModel;
     private GridLayoutManager layoutManager;
 
 
@@ -48,9 +48,9 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
 
     }
 
-    private void openCategoryList() {
-        FontUtils.applyMediumItalicFont(binding9.txtTitle, getAssets());
-        FontUtils.applyMediumItalicFont(binding9.txtViewMore, getAssets());
+    private void applyHeaderFonts() {
+        FontUtils.applyMediumItalicFont(binding.txtTitle, getAssets());
+        FontUtils.applyMediumItalicFont(binding.txtViewMore, getAssets());
     }
 
     /**
@@ -58,32 +58,32 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
      * back to the top so new results start from the first row.
      */
     private void showResultView() {
-        binding9.txtTitle.setVisibility(View.GONE);
-        binding9.linearLayout.setVisibility(View.VISIBLE);
-        binding9.txtViewMore.setText(getString(R.string.search_result_title) + " \"" + viewModel9.getKeyword() + "\"");
-        binding9.relativeLayout.setVisibility(View.VISIBLE);
-        binding9.recyclerView.setVisibility(View.VISIBLE);
+        binding.txtTitle.setVisibility(View.GONE);
+        binding.linearLayout.setVisibility(View.VISIBLE);
+        binding.txtViewMore.setText(getString(R.string.search_result_title) + " \"" + viewModel.getKeyword() + "\"");
+        binding.relativeLayout.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
         getScrollView().smoothScrollTo(0, 0);
 
         // Closes the progress dialog that search() opened for this load.
-        if (loadingDialog6 != null && loadingDialog6.isShowing()) {
-            loadingDialog6.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
     /**
      * Both observers are tied to this activity's lifecycle, so updates stop once it is destroyed.
      */
-    private void openImageListPage2() {
-        viewModel9.getImagesLiveData().observe(this, this::showImages);
-        viewModel9.getCategoryLiveData().observe(this, this::showCategory);
+    private void observeViewModel() {
+        viewModel.getImagesLiveData().observe(this, this::showImages);
+        viewModel.getCategoryLiveData().observe(this, this::showCategory);
     }
 
-    private void openImageListPage3() {
-        FontUtils.applySemiboldFont(binding9.txtSubtitle, getAssets());
-        FontUtils.applySemiboldFont(binding9.txtEmpty, getAssets());
+    private void setupResultList() {
+        FontUtils.applySemiboldFont(binding.txtSubtitle, getAssets());
+        FontUtils.applySemiboldFont(binding.txtEmpty, getAssets());
 
-        setupRecyclerView(binding9.recyclerView);
+        setupRecyclerView(binding.recyclerView);
     }
 
     /**
@@ -105,9 +105,9 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
      * Both the subtitle and the empty-state text open the matched category.
      */
     private void showCategory(Category category) {
-        binding9.txtSubtitle.setText(category.getCategoryName());
-        binding9.txtSubtitle.setOnClickListener(view -> animateAndNavigate(8, category, view, R.anim.blink_fast, -1));
-        binding9.txtEmpty.setOnClickListener(view -> animateAndNavigate(8, category, view, R.anim.blink_fast, -1));
+        binding.txtSubtitle.setText(category.getCategoryName());
+        binding.txtSubtitle.setOnClickListener(view -> animateAndNavigate(8, category, view, R.anim.blink_fast, -1));
+        binding.txtEmpty.setOnClickListener(view -> animateAndNavigate(8, category, view, R.anim.blink_fast, -1));
     }
 
     private void showImages(List<SearchWallpaper> images) {
@@ -117,30 +117,30 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
 
     /**
      * Each call opens a new progress dialog. The flag is kept by the view model and comes back in
-     * onLoadResult, which tells the first load apart from later ones.
+     * onLoadFailed, which tells the first load apart from later ones.
      */
-    private void search(boolean input) {
-        loadingDialog6 = DialogUtils.createProgressDialog(this, getString(R.string.searching_text));
-        loadingDialog6.show();
-        viewModel9.load(input);
+    private void search(boolean initialLoad) {
+        progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.searching_text));
+        progressDialog.show();
+        viewModel.load(initialLoad);
     }
 
     /**
-     * The adapter is created in openImageListPage3 before search(true) starts, because delivered
+     * The adapter is created in setupResultList before search(true) starts, because delivered
      * images go straight to adapter.setItems. True marks the initial load, so a failure closes the
      * activity.
      */
-    protected void openAbout() {
+    protected void setupViews() {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
         disableActionBarElevation();
         setupTransparentStatusBar();
-        setPaddingForOverlay(binding9.constraintLayout);
+        setPaddingForOverlay(binding.constraintLayout);
 
-        openCategoryList();
-        openImageListPage2();
-        openImageListPage3();
+        applyHeaderFonts();
+        observeViewModel();
+        setupResultList();
 
         search(true);
     }
@@ -151,19 +151,19 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
      * dialog in place, or a new error dialog opens if it was already closed.
      */
     @Override
-    public void onLoadResult(boolean input) {
-        if (input) {
+    public void onLoadFailed(boolean initialLoad) {
+        if (initialLoad) {
             ToastUtils.showConnectionError(getApplicationContext());
             finish();
         } else {
-            if (loadingDialog6.isShowing()) {
-                loadingDialog6.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                loadingDialog6.setContentText(getString(R.string.trouble_connect_server));
-                loadingDialog6.setConfirmText(getString(R.string.confirm_text));
-                loadingDialog6.setConfirmClickListener(Dialog::dismiss);
+            if (progressDialog.isShowing()) {
+                progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                progressDialog.setContentText(getString(R.string.trouble_connect_server));
+                progressDialog.setConfirmText(getString(R.string.confirm_text));
+                progressDialog.setConfirmClickListener(Dialog::dismiss);
             } else {
-                loadingDialog6 = DialogUtils.createErrorDialog(this, getString(R.string.trouble_connect_server));
-                loadingDialog6.show();
+                progressDialog = DialogUtils.createErrorDialog(this, getString(R.string.trouble_connect_server));
+                progressDialog.show();
             }
         }
     }
@@ -175,14 +175,14 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
     @SuppressLint("SetTextI18n")
     @Override
     public void showEmptyResult() {
-        binding9.txtTitle.setVisibility(View.VISIBLE);
-        binding9.linearLayout.setVisibility(View.VISIBLE);
-        binding9.txtViewMore.setText(getString(R.string.search_result_title) + " \"" + viewModel9.getKeyword() + "\"");
-        binding9.relativeLayout.setVisibility(View.GONE);
-        binding9.recyclerView.setVisibility(View.GONE);
+        binding.txtTitle.setVisibility(View.VISIBLE);
+        binding.linearLayout.setVisibility(View.VISIBLE);
+        binding.txtViewMore.setText(getString(R.string.search_result_title) + " \"" + viewModel.getKeyword() + "\"");
+        binding.relativeLayout.setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.GONE);
 
-        if (loadingDialog6 != null && loadingDialog6.isShowing()) {
-            loadingDialog6.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
@@ -195,16 +195,16 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.binding9 = getBinding();
-        // viewModel9 is assigned only in createViewModel, which must have run by this point.
-        this.viewModel9.setView(this);
+        this.binding = getBinding();
+        // viewModel is assigned only in createViewModel, which must have run by this point.
+        this.viewModel.setView(this);
 
         // If the extra is absent, the keyword is null. A view model kept across a recreate keeps
         // the keyword last searched.
         final String elementName = getIntent().getStringExtra("ELEMENT_NAME");
-        if (viewModel9.getKeyword() == null) viewModel9.setKeyword(elementName);
+        if (viewModel.getKeyword() == null) viewModel.setKeyword(elementName);
 
-        openAbout();
+        setupViews();
     }
 
     @Override
@@ -214,13 +214,13 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
 
     @Override
     public ScrollViewX getScrollView() {
-        return binding9.scrollView;
+        return binding.scrollView;
     }
 
     @Override
     public SearchViewModel createViewModel() {
-        this.viewModel9 = ViewModelProviders.of(this).get(SearchViewModel.class);
-        return this.viewModel9;
+        this.viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
+        return this.viewModel;
     }
 
     @Override
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
             public boolean onMenuItemActionExpand(MenuItem item) {
                 setTransparent(true);
                 searchView.onActionViewExpanded();
-                searchView.setQuery(viewModel9.getKeyword(), false);
+                searchView.setQuery(viewModel.getKeyword(), false);
 
                 return true;
             }
@@ -266,10 +266,10 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
                 // Entering the current keyword again only shows a toast. A new keyword replaces
                 // it, collapses the field and runs a non-initial search, so a failure keeps this
                 // screen open.
-                if (!query.equals(viewModel9.getKeyword())) {
+                if (!query.equals(viewModel.getKeyword())) {
                     setTransparent(false);
                     searchView.setIconified(false);
-                    viewModel9.setKeyword(query);
+                    viewModel.setKeyword(query);
                     searchMenuItem.collapseActionView();
                     search(false);
                 } else {

@@ -1,11 +1,10 @@
 package com.cyvitra.us.wallpaper.hd.ui.search;
 
 /**
- * Callbacks from SearchViewModel. onLoadResult is called only on failure, with true during the
- * initial load.
+ * Callbacks from SearchViewModel. onLoadFailed gets true during the initial load.
  */
 public interface SearchContract {
 	void showEmptyResult();
 
-	void onLoadResult(boolean input);
+	void onLoadFailed(boolean initialLoad);
 }

@@ -55,14 +55,14 @@ public class SearchViewModel extends BaseViewModel<SearchContract> {
 								"SearchViewModel",
 								"[CATEGORY] fail loading categories from server",
 								"(0 record)");
-						getView().onLoadResult(initialLoad);
+						getView().onLoadFailed(initialLoad);
 					}
 				}, e -> {
 					LogUtils.logErrorWithTag(
 							"SearchViewModel",
 							"[CATEGORY] fail loading categories from server",
 							e.getMessage());
-					getView().onLoadResult(initialLoad);
+					getView().onLoadFailed(initialLoad);
 				}));
 	}
 
@@ -94,9 +94,9 @@ public class SearchViewModel extends BaseViewModel<SearchContract> {
 		}
 	}
 
-	void load(boolean input) {
+	void load(boolean initialLoad) {
 		// Stored before the request starts, because the request's callbacks read it.
-		this.initialLoad = input;
+		this.initialLoad = initialLoad;
 		loadCategories();
 	}
 
@@ -109,7 +109,7 @@ public class SearchViewModel extends BaseViewModel<SearchContract> {
 							"SearchViewModel",
 							"[CATEGORY] success loading images by category from server", "" + list.size());
 					// No images counts as an empty result, not a failure; only errors reach
-					// onLoadResult.
+					// onLoadFailed.
 					if (list != null && list.size() > 0) {
 						imagesLiveData.setValue(list);
 					} else {
@@ -119,7 +119,7 @@ public class SearchViewModel extends BaseViewModel<SearchContract> {
 					LogUtils.logErrorWithTag(
 							"SearchViewModel",
 							"[CATEGORY] fail loading images by category from server: ", e.getMessage());
-					getView().onLoadResult(initialLoad);
+					getView().onLoadFailed(initialLoad);
 				}));
 	}
 

@@ -24,11 +24,11 @@ import java.util.TimerTask;
 public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 		implements SplashContract {
 
-	private SplashViewModel viewModel10;
-	private boolean updateRequired;
+	private SplashViewModel viewModel;
+	private boolean exitRequired;
 	private boolean canEnterMain;
 	private boolean animationDone;
-	private SplashBinding binding10;
+	private SplashBinding binding;
 	private Timer timer;
 
 	@Override
@@ -36,14 +36,14 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 
 	}
 
-	protected void openAbout() {
+	protected void setupViews() {
 		setupFullscreen();
 
 		this.animationDone = false;
 		this.canEnterMain = false;
 
-		FontUtils.applyGreatVibesFont(binding10.txtSplash, getAssets());
-		FontUtils.applyCrimsonFont(binding10.txtIntro,getAssets());
+		FontUtils.applyGreatVibesFont(binding.txtSplash, getAssets());
+		FontUtils.applyCrimsonFont(binding.txtIntro,getAssets());
 
 		final Animation animation = AnimationHelper.loadAnimationWithListener(
 				getApplicationContext(),
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 							public void run() {
 								runOnUiThread(() -> {
 									animationDone = true;
-									openCategoryList();
+									proceedIfReady();
 								});
 							}
 						}, getIntegerRes(R.integer.anim_short_length));
@@ -75,24 +75,24 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 
 					}
 				});
-		binding10.txtSplash.startAnimation(animation);
+		binding.txtSplash.startAnimation(animation);
 	}
 
 	/**
 	 * Called by both the animation timer and the view model, so whichever finishes last moves on.
 	 * If both flags are set, exiting wins over entering main.
 	 */
-	public void openCategoryList() {
-		if (updateRequired && animationDone) {
+	public void proceedIfReady() {
+		if (exitRequired && animationDone) {
 			this.finishAndRemoveTask();
 			return;
 		}
 
 		if (canEnterMain && animationDone) {
-			Intent mainActivity = new Intent(this, MainActivity.class);
-			mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(mainActivity);
+			Intent mainIntent = new Intent(this, MainActivity.class);
+			mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			startActivity(mainIntent);
 			finish();
 		}
 	}
@@ -100,14 +100,14 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 	@Override
 	public void onExitRequired() {
 		ToastUtils.showNetworkError(getApplicationContext());
-		this.updateRequired = true;
-		openCategoryList();
+		this.exitRequired = true;
+		proceedIfReady();
 	}
 
 	@Override
 	public void onReady() {
 		this.canEnterMain = true;
-		openCategoryList();
+		proceedIfReady();
 	}
 
 	@Override
@@ -119,15 +119,15 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.binding10 = getBinding();
-		this.viewModel10.setView(this);
-		// Cleared before start(), which sets it at once when offline. openAbout resets the other
+		this.binding = getBinding();
+		this.viewModel.setView(this);
+		// Cleared before start(), which sets it at once when offline. setupViews resets the other
 		// flags but not this one, so an early exit request is kept until the animation ends.
-		this.updateRequired = false;
+		this.exitRequired = false;
 
-		this.viewModel10.start();
+		this.viewModel.start();
 
-		openAbout();
+		setupViews();
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel>
 
 	@Override
 	public SplashViewModel createViewModel() {
-		this.viewModel10 = ViewModelProviders.of(this).get(SplashViewModel.class);
-		return this.viewModel10;
+		this.viewModel = ViewModelProviders.of(this).get(SplashViewModel.class);
+		return this.viewModel;
 	}
 }

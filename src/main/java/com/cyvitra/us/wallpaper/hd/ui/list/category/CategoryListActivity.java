@@ -25,26 +25,26 @@ import java.util.List;
  */
 public class CategoryListActivity extends BaseActivity<CategoryBinding, CategoryListViewModel> implements CategoryListView {
 
-    private CategoryBinding binding4;
+    private CategoryBinding binding;
     private DataAdapter adapter;
-    private SweetAlertDialog loadingDialog4;
-    private CategoryListViewModel viewModel4;
+    private SweetAlertDialog firstLoadDialog;
+    private CategoryListViewModel viewModel;
 
     /**
      * Pull-to-refresh handler. It shows the spinner itself, because a refresh started from code
      * would not show it.
      */
-    private void openCategoryList() {
-        binding4.swipeRefreshLayout.setRefreshing(true);
-        viewModel4.refresh();
+    private void refreshCategories() {
+        binding.swipeRefreshLayout.setRefreshing(true);
+        viewModel.refresh();
     }
 
     private void setupRefreshListener() {
-        binding4.swipeRefreshLayout.setOnRefreshListener(this::openCategoryList);
+        binding.swipeRefreshLayout.setOnRefreshListener(this::refreshCategories);
     }
 
-    private void openImageListPage2() {
-        viewModel4.getCategories().observe(this, this::showCategories);
+    private void observeViewModel() {
+        viewModel.getCategories().observe(this, this::showCategories);
     }
 
     /**
@@ -52,8 +52,8 @@ public class CategoryListActivity extends BaseActivity<CategoryBinding, Category
      * spinner, because either one may be showing.
      */
     private void showCategories(List<Category> categories) {
-        loadingDialog4.dismiss();
-        binding4.swipeRefreshLayout.setRefreshing(false);
+        firstLoadDialog.dismiss();
+        binding.swipeRefreshLayout.setRefreshing(false);
         adapter.setItems(categories);
     }
 
@@ -61,16 +61,16 @@ public class CategoryListActivity extends BaseActivity<CategoryBinding, Category
     protected void initView() {
     }
 
-    protected void openAbout() {
+    protected void setupViews() {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding4.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
 
         adapter = new DataAdapter();
-        binding4.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
         setupStatusBar();
         setRefreshOffset(false);
@@ -84,27 +84,27 @@ public class CategoryListActivity extends BaseActivity<CategoryBinding, Category
      * shown yet. A failed refresh keeps the current list and only stops the spinner.
      */
     @Override
-    public void onLoadingFinished(boolean isRefresh) {
+    public void onLoadFailed(boolean isRefresh) {
         ToastUtils.showNetworkError(getApplicationContext());
         if (!isRefresh) {
-            loadingDialog4.dismiss();
+            firstLoadDialog.dismiss();
             finish();
         }
-        binding4.swipeRefreshLayout.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding4 = getBinding();
-        viewModel4.setView(this);
+        binding = getBinding();
+        viewModel.setView(this);
         // The observer gets no value until the activity is started, so showCategories cannot run
-        // before loadingDialog4 is created below.
-        openImageListPage2();
-        viewModel4.loadCategories();
-        openAbout();
-        loadingDialog4 = DialogUtils.createProgressDialog(this, getString(R.string.loading_text));
-        loadingDialog4.show();
+        // before firstLoadDialog is created below.
+        observeViewModel();
+        viewModel.loadCategories();
+        setupViews();
+        firstLoadDialog = DialogUtils.createProgressDialog(this, getString(R.string.loading_text));
+        firstLoadDialog.show();
     }
 
     @Override
@@ -129,15 +129,15 @@ public class CategoryListActivity extends BaseActivity<CategoryBinding, Category
 
     @Override
     public SwipeRefreshLayout getSwipeRefresh() {
-        return binding4.swipeRefreshLayout;
+        return binding.swipeRefreshLayout;
     }
 
     /**
-     * Also stores the model in viewModel4, which onCreate uses right after super.onCreate.
+     * Also stores the model in viewModel, which onCreate uses right after super.onCreate.
      */
     @Override
     public CategoryListViewModel createViewModel() {
-        viewModel4 = ViewModelProviders.of(this).get(CategoryListViewModel.class);
-        return viewModel4;
+        viewModel = ViewModelProviders.of(this).get(CategoryListViewModel.class);
+        return viewModel;
     }
 }

@@ -8,6 +8,6 @@ public interface CategoryListView {
     /**
      * isRefresh is true when the load came from pull-to-refresh.
      */
-    void onLoadingFinished(boolean isRefresh);
+    void onLoadFailed(boolean isRefresh);
 
 }

@@ -35,7 +35,7 @@ public class CategoryListViewModel extends BaseViewModel<CategoryListView> {
     private void loadCategoriesFromServer(final boolean isRefresh) {
         // Without a network connection the view is told at once and no request is made.
         if (!NetworkUtils.isNetworkAvailable(getApplication())) {
-            getView().onLoadingFinished(isRefresh);
+            getView().onLoadFailed(isRefresh);
             return;
         }
 
@@ -45,27 +45,27 @@ public class CategoryListViewModel extends BaseViewModel<CategoryListView> {
                         .getCategories(0, 1000)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(dataImages -> {
+                        .subscribe(list -> {
                             // A null or empty result gets the same callback as an error, so the
                             // view has only one failure path.
-                            if (dataImages != null && dataImages.size() > 0) {
-                                LogUtils.logDebugWithTag("CategoryListViewModel", "[CATEGORY] success loading categories from server ", dataImages.size() + "");
-                                categoriesLiveData.setValue(dataImages);
+                            if (list != null && list.size() > 0) {
+                                LogUtils.logDebugWithTag("CategoryListViewModel", "[CATEGORY] success loading categories from server ", list.size() + "");
+                                categoriesLiveData.setValue(list);
                                 // Each load is appended, so callers clear the list first to avoid
                                 // doubling it.
-                                categories.addAll(dataImages);
+                                categories.addAll(list);
                             } else {
-                                finishLoading(isRefresh);
+                                notifyLoadFailed(isRefresh);
                             }
                         }, throwable -> {
                             LogUtils.logErrorWithTag("CategoryListViewModel", "[CATEGORY] fail loading categories from server", throwable.getMessage());
-                            finishLoading(isRefresh);
+                            notifyLoadFailed(isRefresh);
                         })
                 );
     }
 
-    private void finishLoading(boolean isRefresh) {
-        getView().onLoadingFinished(isRefresh);
+    private void notifyLoadFailed(boolean isRefresh) {
+        getView().onLoadFailed(isRefresh);
     }
 
     private void loadCategoriesFromDatabase() {
@@ -74,12 +74,12 @@ public class CategoryListViewModel extends BaseViewModel<CategoryListView> {
                 getDataManager().getSavedCategories()
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(dataImages -> {
+                        .subscribe(list -> {
                             // The local copy is used only when it holds exactly 1000 categories; otherwise the server is asked
-                            if (dataImages != null && dataImages.size() == 1000) {
-                                LogUtils.logDebugWithTag("CategoryListViewModel", "[CATEGORY] success loading categories from db", dataImages.size() + "");
-                                categoriesLiveData.setValue(dataImages);
-                                categories.addAll(dataImages);
+                            if (list != null && list.size() == 1000) {
+                                LogUtils.logDebugWithTag("CategoryListViewModel", "[CATEGORY] success loading categories from db", list.size() + "");
+                                categoriesLiveData.setValue(list);
+                                categories.addAll(list);
                             } else {
                                 LogUtils.logErrorWithTag("CategoryListViewModel", "[CATEGORY] fail loading categories from db: ", "0 record");
                                 // The fallback passes false, so if the server also fails the view
