@@ -8,42 +8,43 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Camera wallpaper screen. q camera preview, r back, s zoom toggle, t running mark, u zoom ratio, v set/stop area, w zoom controls, x set/stop label.
+ * Camera wallpaper screen: the camera preview, the back and zoom buttons, the running mark, the zoom
+ * ratio and its controls, and the set/stop area with its label.
  */
 public abstract class ActivityLiveWallpaperBinding extends ViewDataBinding {
-  public final TextureView q;
+  public final TextureView cameraTextureView;
 
-  public final FloatingActionButton r;
+  public final FloatingActionButton fabOptionBack;
 
-  public final FloatingActionButton s;
+  public final FloatingActionButton fabOptionZoom;
 
-  public final View t;
+  public final View liveWallpaperRunning;
 
-  public final TextView u;
+  public final TextView liveWallpaperZoomTxt;
 
-  public final LinearLayout v;
+  public final LinearLayout setLiveWallpaperArea;
 
-  public final LinearLayout w;
+  public final LinearLayout zoomLayout;
 
-  public final TextView x;
+  public final TextView startSetLiveWallpaperTxt;
 
   protected ActivityLiveWallpaperBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextureView q,
-      FloatingActionButton r,
-      FloatingActionButton s,
-      View t,
-      TextView u,
-      LinearLayout v,
-      LinearLayout w,
-      TextView x) {
+      TextureView cameraTextureView,
+      FloatingActionButton fabOptionBack,
+      FloatingActionButton fabOptionZoom,
+      View liveWallpaperRunning,
+      TextView liveWallpaperZoomTxt,
+      LinearLayout setLiveWallpaperArea,
+      LinearLayout zoomLayout,
+      TextView startSetLiveWallpaperTxt) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.q = q;
-    this.r = r;
-    this.s = s;
-    this.t = t;
-    this.u = u;
-    this.v = v;
-    this.w = w;
-    this.x = x;
+    this.cameraTextureView = cameraTextureView;
+    this.fabOptionBack = fabOptionBack;
+    this.fabOptionZoom = fabOptionZoom;
+    this.liveWallpaperRunning = liveWallpaperRunning;
+    this.liveWallpaperZoomTxt = liveWallpaperZoomTxt;
+    this.setLiveWallpaperArea = setLiveWallpaperArea;
+    this.zoomLayout = zoomLayout;
+    this.startSetLiveWallpaperTxt = startSetLiveWallpaperTxt;
   }
 }

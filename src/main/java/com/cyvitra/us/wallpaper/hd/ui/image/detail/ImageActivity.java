@@ -410,8 +410,8 @@ public class ImageActivity extends BaseActivity<ItemBinding, ImageViewModel>
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    // createLoadDialogs builds a new errorDialog and progressDialog before the error
-                    // is shown. Retry therefore shows a fresh progress dialog.
+                    // createLoadDialogs builds a new errorDialog and progressDialog before the
+                    // error is shown. Retry therefore shows a fresh progress dialog.
                     runOnUiThread(() -> {
                         progressDialog.dismiss();
                         createLoadDialogs();

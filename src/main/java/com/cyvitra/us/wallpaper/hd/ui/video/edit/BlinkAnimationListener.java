@@ -15,7 +15,7 @@ class BlinkAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.openImageListPage3();
+        activity.confirmSetLiveWallpaper();
     }
 
     @Override

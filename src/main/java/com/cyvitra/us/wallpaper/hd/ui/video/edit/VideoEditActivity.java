@@ -36,14 +36,12 @@ import java.io.IOException;
 public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, VideoEditViewModel> {
 
 
-    protected void openAbout() {
+    protected void setupViews() {
         progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.preparing_data_text));
         progressDialog.show();
         setupFullscreen();
 
 
-
-        DialogUtils.createProgressDialog(this, getString(R.string.edit_video_trimming));
 
         exitDialog = DialogUtils.createConfirmDialog(this, getString(R.string.edit_video_confirm_exit));
         exitDialog.setCancelClickListener(Dialog::dismiss);
@@ -53,12 +51,12 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
         isPlaying = false;
         wallpaperRequested = false;
 
-        // videoView must be set before rateApp attaches its listeners, and onDestroy calls suspend
-        // on it.
-        videoView = binding6.videoView;
-        FontUtils.applySemiboldFont(binding6.startSetVideoWallpaperTxt, getAssets());
-        openImageListPage4();
-        rateApp();
+        // videoView must be set before setupVideoView attaches its listeners, and onDestroy calls
+        // suspend on it.
+        videoView = binding.videoView;
+        FontUtils.applySemiboldFont(binding.startSetVideoWallpaperTxt, getAssets());
+        setupOptionButtons();
+        setupVideoView();
 
 
 
@@ -72,7 +70,7 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
         // While the video wallpaper service is not running, back asks for confirmation instead of
         // leaving.
         if (!VideoWallpaperService.getRunning()) {
-            openImageListPage2();
+            showExitDialog();
         } else {
             super.onBackPressed();
         }
@@ -86,13 +84,13 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
 
     @Override
     protected void onDestroy() {
-        // a missing file finishes the screen before openAbout sets videoView
+        // a missing file finishes the screen before setupViews sets videoView
         if (videoView != null) videoView.suspend();
         super.onDestroy();
     }
 
 
-    private void openImageListPage2() {
+    private void showExitDialog() {
         exitDialog.show();
     }
 
@@ -101,7 +99,7 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
      * must confirm stopping it first; cancelling leaves both the service and the wallpaper
      * unchanged.
      */
-    final void openImageListPage3() {
+    final void confirmSetLiveWallpaper() {
         if (ServiceUtils.isServiceRunning(ChangeWallpaperService.class, this) && ChangeWallpaperService.isRunning()) {
             SweetAlertDialog dialog = DialogUtils.createConfirmDialog(this, getString(R.string.confirm_shutdown_set_wallpaper_service));
             dialog.setConfirmClickListener(sweetAlertDialog -> {
@@ -116,24 +114,24 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
         }
     }
 
-    private void rateApp() {
-        videoView.setVideoPath(viewModel6.getVideoPath());
+    private void setupVideoView() {
+        videoView.setVideoPath(viewModel.getVideoPath());
         videoView.setOnCompletionListener(mp -> {
-            binding6.icPlayEditVideo.setVisibility(View.VISIBLE);
+            binding.icPlayEditVideo.setVisibility(View.VISIBLE);
             isPlaying = false;
         });
         videoView.setOnClickListener(view -> {
                     if (!isPlaying) {
                         videoView.start();
                         isPlaying = true;
-                        binding6.icPlayEditVideo.setVisibility(View.GONE);
+                        binding.icPlayEditVideo.setVisibility(View.GONE);
                     }
                 }
         );
 
 
-        // mediaPlayer is assigned only here, and setupBinding and openVideoCreate call it. The
-        // scale mode follows the same mapping as openVideoCreate: 3 when not minimized, 1 when
+        // mediaPlayer is assigned only here, and applyMuted and applyMinimized call it. The
+        // scale mode follows the same mapping as applyMinimized: 3 when not minimized, 1 when
         // minimized.
         videoView.setOnPreparedListener(mp -> {
             mediaPlayer = mp;
@@ -144,70 +142,70 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
             }
             // don't loop video
             mp.setLooping(false);
-            // The mute state read from the view model in openImageListPage4 reaches the player
+            // The mute state read from the view model in setupOptionButtons reaches the player
             // only here, once it is prepared.
             float volume = muted ? 0.0F : 1.0F;
             mp.setVolume(volume, volume);
-            binding6.icPlayEditVideo.setVisibility(View.GONE);
+            binding.icPlayEditVideo.setVisibility(View.GONE);
             videoView.start();
             isPlaying = true;
 
-            // Closes the progress dialog opened in openAbout, so it stays up until the video is
+            // Closes the progress dialog opened in setupViews, so it stays up until the video is
             // ready to play.
             progressDialog.dismiss();
         });
     }
 
     private boolean wallpaperRequested;
-    private VideoEditViewModel viewModel6;
+    private VideoEditViewModel viewModel;
     private SweetAlertDialog progressDialog;
     private SweetAlertDialog exitDialog;
-    private VideoWallpaperBinding binding6;
+    private VideoWallpaperBinding binding;
     private VideoView videoView;
     private boolean isPlaying;
     private MediaPlayer mediaPlayer;
 
-    private void openImageListPage4() {
-        binding6.fabOptionBack.setOnClickListener(view -> openImageListPage2());
+    private void setupOptionButtons() {
+        binding.fabOptionBack.setOnClickListener(view -> showExitDialog());
 
-        binding6.setVideoWallpaperArea.setOnClickListener(view -> {
+        binding.setVideoWallpaperArea.setOnClickListener(view -> {
             Animation blinkAnimation = AnimationHelper.loadAnimationWithListener(getApplicationContext(), R.anim.blink_fast, new BlinkAnimationListener(this));
             view.startAnimation(blinkAnimation);
         });
 
 
         // The mute icon starts from the stored setting.
-        muted = viewModel6.isMuted();
+        muted = viewModel.isMuted();
         if (muted) {
-            binding6.fabOptionMute.setImageResource(R.drawable.ic_mute);
+            binding.fabOptionMute.setImageResource(R.drawable.ic_mute);
         } else {
-            binding6.fabOptionMute.setImageResource(R.drawable.ic_volume);
+            binding.fabOptionMute.setImageResource(R.drawable.ic_volume);
         }
-        binding6.fabOptionMute.setOnClickListener(view -> {
+        binding.fabOptionMute.setOnClickListener(view -> {
             muted = !muted;
 
-            setupBinding();
+            applyMuted();
         });
 
         // Always starts in the not-minimized state. Unlike mute, the stored minimized value is not
         // read back here.
         minimized = false;
-        binding6.fabOptionSeeFullscreen.setImageResource(R.drawable.ic_minimize);
-        binding6.fabOptionSeeFullscreen.setOnClickListener(view -> {
+        binding.fabOptionSeeFullscreen.setImageResource(R.drawable.ic_minimize);
+        binding.fabOptionSeeFullscreen.setOnClickListener(view -> {
             minimized = !minimized;
-            openVideoCreate();
+            applyMinimized();
         });
     }
 
     /**
      * Persists the toggled state and rescales with the same mode mapping as the prepared callback.
      */
-    private void openVideoCreate() {
-        viewModel6.setMinimized(minimized);
+    private void applyMinimized() {
+        viewModel.setMinimized(minimized);
         if (minimized) {
-            binding6.fabOptionSeeFullscreen.setImageResource(R.drawable.ic_expand);
+            binding.fabOptionSeeFullscreen.setImageResource(R.drawable.ic_expand);
         } else {
-            binding6.fabOptionSeeFullscreen.setImageResource(R.drawable.ic_minimize);
+            binding.fabOptionSeeFullscreen.setImageResource(R.drawable.ic_minimize);
         }
         VideoUtils.adjustVideoScale(videoView, mediaPlayer, minimized ? 1 : 3);
     }
@@ -215,12 +213,12 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
     /**
      * Persists the toggled mute state and applies it to the current player straight away.
      */
-    private void setupBinding() {
-        viewModel6.setMuted(muted);
+    private void applyMuted() {
+        viewModel.setMuted(muted);
         if (muted) {
-            binding6.fabOptionMute.setImageResource(R.drawable.ic_mute);
+            binding.fabOptionMute.setImageResource(R.drawable.ic_mute);
         } else {
-            binding6.fabOptionMute.setImageResource(R.drawable.ic_volume);
+            binding.fabOptionMute.setImageResource(R.drawable.ic_volume);
         }
         float volume = muted ? 0.0F : 1.0F;
         mediaPlayer.setVolume(volume, volume);
@@ -231,12 +229,12 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
      * own thread and is not waited for.
      */
     private void setLiveWallpaper() {
-        viewModel6.applyVideoAsWallpaper();
+        viewModel.applyVideoAsWallpaper();
 
         new Thread(() -> {
-            WallpaperManager instance = WallpaperManager.getInstance(getApplicationContext());
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
             try {
-                instance.clear();
+                wallpaperManager.clear();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -283,30 +281,30 @@ public class VideoEditActivity extends BaseActivity<VideoWallpaperBinding, Video
 
     @Override
     public VideoEditViewModel createViewModel() {
-        viewModel6 = ViewModelProviders.of(this).get(VideoEditViewModel.class);
-        return viewModel6;
+        viewModel = ViewModelProviders.of(this).get(VideoEditViewModel.class);
+        return viewModel;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // viewModel6 is used right after super.onCreate, so it must already be set by then.
-        this.binding6 = getBinding();
-        viewModel6.setView(this);
+        // viewModel is used right after super.onCreate, so it must already be set by then.
+        this.binding = getBinding();
+        viewModel.setView(this);
         // A missing or empty extra leaves no video file, so hasVideoFile fails and the screen
         // finishes.
         String videoName = getIntent().getStringExtra("ELEMENT_NAME");
-        viewModel6.setVideoPath(videoName);
-        if (!viewModel6.hasVideoFile()) {
+        viewModel.setVideoPath(videoName);
+        if (!viewModel.hasVideoFile()) {
             ToastUtils.showErrorToast(this, getString(R.string.edit_video_file_not_exist));
             finish();
             return;
         }
 
         // remove temp file if exists
-        viewModel6.deleteTempFile();
+        viewModel.deleteTempFile();
 
-        openAbout();
+        setupViews();
     }
 }

@@ -21,9 +21,9 @@ public class VideoEditViewModel extends BaseViewModel<Object> {
     /**
      * A null or empty path clears videoFile, which makes hasVideoFile return false.
      */
-    public void setVideoPath(String str) {
-        if (str != null && str.length() > 0) {
-            videoFile = new File(str);
+    public void setVideoPath(String path) {
+        if (path != null && path.length() > 0) {
+            videoFile = new File(path);
         } else {
             videoFile = null;
         }

@@ -79,7 +79,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             Log.d(TAG, "onSurfaceTextureAvailable");
-            openImageListPage4();
+            checkCameraPermission();
         }
 
         @Override
@@ -104,9 +104,9 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
         @Override
         public void onOpened(@NonNull CameraDevice camera) {
             Log.d(TAG, "onOpened");
-            // Must be stored before openAbout, which builds the preview request from this field.
+            // Must be stored before createCameraPreviewSession, which builds the preview request from this field.
             cameraDevice = camera;
-            openAbout();
+            createCameraPreviewSession();
         }
 
         @Override
@@ -128,27 +128,27 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
      * Syncs the wallpaper button with LiveWallpaperService.getRunning(): a stop action while it
      * runs, otherwise a set action.
      */
-    private void rateApp() {
+    private void updateWallpaperButton() {
         if (LiveWallpaperService.getRunning()) {
-            binding.t.setVisibility(View.VISIBLE);
-            binding.x.setText(getString(R.string.stop_live_wallpaper_txt));
-            binding.v.setOnClickListener(v -> {
+            binding.liveWallpaperRunning.setVisibility(View.VISIBLE);
+            binding.startSetLiveWallpaperTxt.setText(getString(R.string.stop_live_wallpaper_txt));
+            binding.setLiveWallpaperArea.setOnClickListener(v -> {
                 SweetAlertDialog dialog = DialogUtils.createProgressDialog(this, getString(R.string.turn_off_live_wallpaper));
                 dialog.show();
-                // wm.clear() runs off the UI thread, and dialog changes are posted back with
+                // clear() runs off the UI thread, and dialog changes are posted back with
                 // runOnUiThread.
                 new Thread(() -> {
-                    WallpaperManager wm = WallpaperManager.getInstance(getApplicationContext());
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     try {
-                        wm.clear();
+                        wallpaperManager.clear();
                         LiveWallpaperService.setRunning(false);
                         runOnUiThread(() -> {
-                            dialog.changeAlertType(2);
+                            dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText(getString(R.string.turn_off_success_text));
                             dialog.setConfirmClickListener(sweetAlertDialog -> {
                                 // Re-run so the button switches to the set action after the
                                 // wallpaper is cleared.
-                                rateApp();
+                                updateWallpaperButton();
                                 sweetAlertDialog.dismiss();
                             });
                         });
@@ -159,9 +159,9 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
                 }).start();
             });
         } else {
-            binding.t.setVisibility(View.GONE);
-            binding.x.setText(getString(R.string.set_live_wallpaper_txt));
-            binding.v.setOnClickListener(v -> openVideoCreate());
+            binding.liveWallpaperRunning.setVisibility(View.GONE);
+            binding.startSetLiveWallpaperTxt.setText(getString(R.string.set_live_wallpaper_txt));
+            binding.setLiveWallpaperArea.setOnClickListener(v -> confirmSetLiveWallpaper());
         }
 
     }
@@ -170,7 +170,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
      * Shows the permission dialog only when none is already showing and CAMERA is missing. Request
      * code 1 must match onRequestPermissionsResult.
      */
-    private void openImageListPage4() {
+    private void checkCameraPermission() {
         if ((permissionDialog == null || !permissionDialog.isShowing()) && !hasPermission(Manifest.permission.CAMERA)) {
             permissionDialog = DialogUtils
                     .createTitledDialog(this,
@@ -199,7 +199,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
      * If ChangeWallpaperService is running, the user must confirm stopping it before the battery
      * warning. Otherwise the warning shows directly.
      */
-    private void openVideoCreate() {
+    private void confirmSetLiveWallpaper() {
         if (ServiceUtils.isServiceRunning(ChangeWallpaperService.class, this)) {
             if (ChangeWallpaperService.isRunning()) {
                 SweetAlertDialog dialog = DialogUtils.createConfirmDialog(this, getString(R.string.confirm_shutdown_set_wallpaper_service));
@@ -221,7 +221,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
     /**
      * Closes and clears the camera device. Does nothing when no device is open.
      */
-    private void setupBinding() {
+    private void closeCamera() {
         if (cameraDevice != null) {
             cameraDevice.close();
             cameraDevice = null;
@@ -236,13 +236,13 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
      * The loading dialog stays up until updatePreview gets the first repeating request accepted.
      * Zoom controls stay hidden until startCameraPreview.
      */
-    private void openCategoryList() {
+    private void setupViews() {
         loadingDialog = DialogUtils.createProgressDialog(this, getString(R.string.preparing_data_text));
         loadingDialog.show();
         wallpaperPending = false;
-        textureView = binding.q;
+        textureView = binding.cameraTextureView;
         textureView.setSurfaceTextureListener(surfaceTextureListener);
-        FontUtils.applySemiboldFont(binding.x, getAssets());
+        FontUtils.applySemiboldFont(binding.startSetLiveWallpaperTxt, getAssets());
         setupFullscreen();
         // Initial UI state
         setZoomControlsVisibility(View.GONE);
@@ -253,12 +253,12 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
     }
 
     private void openCamera() {
-        CameraManager cm = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+        CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         Log.d(TAG, "is camera open");
         try {
             // Always uses the first id that getCameraIdList returns.
-            cameraId = cm.getCameraIdList()[0];
-            cameraCharacteristics = cm.getCameraCharacteristics(cameraId);
+            cameraId = cameraManager.getCameraIdList()[0];
+            cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId);
             float maxZoom = cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
             // Lowers the zoom cap to the device limit but never raises it above 4. With a device
             // maximum of 8 the cap stays 4, and with 2.5 it becomes 2.5.
@@ -272,11 +272,11 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
             }
             // openCamera requires CAMERA to be granted, so it is checked right before the call.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                openImageListPage4();
+                checkCameraPermission();
                 return;
             }
             // With a null handler, state callbacks arrive on the calling thread's looper.
-            cm.openCamera(cameraId, cameraStateCallback, null);
+            cameraManager.openCamera(cameraId, cameraStateCallback, null);
         } catch (CameraAccessException e) {
             e.printStackTrace();
             onCameraFailed();
@@ -340,7 +340,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
     @SuppressLint("SetTextI18n")
     private void updateZoomText() {
         // Truncates to one decimal, so 1.27 shows as 1.2x.
-        binding.u.setText(getString(R.string.live_wallpaper_zoom_ratio) + ((int) (zoomLevel * 10) / 10.0f) + "x");
+        binding.liveWallpaperZoomTxt.setText(getString(R.string.live_wallpaper_zoom_ratio) + ((int) (zoomLevel * 10) / 10.0f) + "x");
     }
 
     private void onCameraFailed() {
@@ -358,7 +358,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
      * Runs from onOpened. The buffer size must be set before the Surface is created so that the
      * stream uses the chosen size.
      */
-    protected void openAbout() {
+    protected void createCameraPreviewSession() {
         try {
             SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
             if (previewSizes != null) {
@@ -396,7 +396,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
      * Background thread for repeating request callbacks. Started in onResume and stopped in
      * onPause.
      */
-    protected void openImageListPage2() {
+    protected void startBackgroundThread() {
         backgroundThread = new HandlerThread("Camera Background Lumen Studio");
         backgroundThread.start();
         backgroundHandler = new Handler(backgroundThread.getLooper());
@@ -406,7 +406,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
      * quitSafely lets queued messages finish, and join blocks the caller until the thread ends. If
      * interrupted, the fields keep their old values.
      */
-    protected void openImageListPage3() {
+    protected void stopBackgroundThread() {
         //Close Thread runner
         backgroundThread.quitSafely();
         try {
@@ -427,7 +427,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
         isPreviewing = false;
         zoomLevel = 1f;
         updateZoomText();
-        openCategoryList();
+        setupViews();
     }
 
     @Override
@@ -441,9 +441,9 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
 
     private void updateZoomButtonIcon() {
         if (zoomLevel == 1.0f) {
-            binding.s.setImageResource(R.drawable.ic_expand);
+            binding.fabOptionZoom.setImageResource(R.drawable.ic_expand);
         } else {
-            binding.s.setImageResource(R.drawable.ic_minimize);
+            binding.fabOptionZoom.setImageResource(R.drawable.ic_minimize);
         }
     }
 
@@ -470,8 +470,8 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
         Log.d(TAG, "onPause");
         // Closing the camera first stops the repeating request that posts to backgroundHandler
         // before that thread is quit.
-        setupBinding();
-        openImageListPage3();
+        closeCamera();
+        stopBackgroundThread();
         super.onPause();
     }
 
@@ -512,9 +512,9 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
         // Reopen the camera or reinitialize the preview
         zoomLevel = 1f;
         updateZoomText();
-        binding.s.setImageResource(R.drawable.ic_expand);
+        binding.fabOptionZoom.setImageResource(R.drawable.ic_expand);
         // The handler must exist before openCamera, because the repeating request posts to it.
-        openImageListPage2();
+        startBackgroundThread();
         // After a pause the texture is usually still available, so the camera opens directly.
         // Otherwise the listener opens it.
         if (textureView.isAvailable()) {
@@ -532,7 +532,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
                 ToastUtils.showShortToast(this, getString(R.string.set_live_wallpaper_fail));
             }
         }
-        rateApp();
+        updateWallpaperButton();
         wallpaperPending = false;
     }
 
@@ -581,14 +581,14 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
      */
     @SuppressLint("RestrictedApi")
     private void setZoomControlsVisibility(int visibility) {
-        binding.w.setVisibility(visibility);
-        binding.r.setVisibility(visibility);
-        binding.s.setVisibility(visibility);
+        binding.zoomLayout.setVisibility(visibility);
+        binding.fabOptionBack.setVisibility(visibility);
+        binding.fabOptionZoom.setVisibility(visibility);
 
         if (visibility == View.VISIBLE) {
             // Handle zoom button listeners
-            binding.r.setOnClickListener(v -> onBackPressed());
-            binding.s.setOnClickListener(v -> {
+            binding.fabOptionBack.setOnClickListener(v -> onBackPressed());
+            binding.fabOptionZoom.setOnClickListener(v -> {
                 Rect sensorRect = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
                 if (sensorRect != null) {
                     // The button toggles between exactly 1x and 2x.
@@ -603,7 +603,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
                     ToastUtils.showShortToast(this, getString(R.string.zoom_camera_not_available));
                 }
             });
-            rateApp();
+            updateWallpaperButton();
         }
     }
 
@@ -628,9 +628,9 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
             wallpaperPending = true;
             // clear() runs on its own thread and is not awaited before the picker starts.
             new Thread(() -> {
-                WallpaperManager wm = WallpaperManager.getInstance(getApplicationContext());
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
-                    wm.clear();
+                    wallpaperManager.clear();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -642,7 +642,7 @@ public class LiveWallpaperActivity extends BaseActivity<ActivityLiveWallpaperBin
             startActivity(intent);
         });
         // Buttons are styled on show.
-        dialog.setOnShowListener(dialog1 -> DialogUtils.styleButtons(this, dialog));
+        dialog.setOnShowListener(dialogInterface -> DialogUtils.styleButtons(this, dialog));
         dialog.show();
     }
 

@@ -70,8 +70,8 @@ public class LiveWallpaperActivityTest {
         controller = Robolectric.buildActivity(LiveWallpaperActivity.class).setup();
         activity = controller.get();
         binding = activity.getBinding();
-        binding.q.setSurfaceTexture(new SurfaceTexture(0));
-        binding.q.getSurfaceTextureListener().onSurfaceTextureAvailable(binding.q.getSurfaceTexture(), 1080, 1920);
+        binding.cameraTextureView.setSurfaceTexture(new SurfaceTexture(0));
+        binding.cameraTextureView.getSurfaceTextureListener().onSurfaceTextureAvailable(binding.cameraTextureView.getSurfaceTexture(), 1080, 1920);
     }
 
     private static SweetAlertDialog sweetDialog() {
@@ -90,11 +90,11 @@ public class LiveWallpaperActivityTest {
     public void thePreviewZoomsAndSetKeepsTheZoomForTheWallpaper() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         open();
-        TestSupport.await(() -> binding.s.getVisibility() == android.view.View.VISIBLE && !sweetDialog().isShowing());
-        binding.s.performClick();
-        assertEquals(activity.getString(R.string.live_wallpaper_zoom_ratio) + "2.0x", binding.u.getText().toString());
+        TestSupport.await(() -> binding.fabOptionZoom.getVisibility() == android.view.View.VISIBLE && !sweetDialog().isShowing());
+        binding.fabOptionZoom.performClick();
+        assertEquals(activity.getString(R.string.live_wallpaper_zoom_ratio) + "2.0x", binding.liveWallpaperZoomTxt.getText().toString());
 
-        binding.v.performClick();
+        binding.setLiveWallpaperArea.performClick();
         assertEquals(activity.getString(R.string.notice_live_wallpaper_battery_drain), sweetDialog().getContentText());
         sweetDialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         Intent chooser = TestSupport.awaitNextStarted(activity);
@@ -132,11 +132,11 @@ public class LiveWallpaperActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         LiveWallpaperService.setRunning(true);
         open();
-        assertEquals(activity.getString(R.string.stop_live_wallpaper_txt), binding.x.getText().toString());
-        binding.v.performClick();
+        assertEquals(activity.getString(R.string.stop_live_wallpaper_txt), binding.startSetLiveWallpaperTxt.getText().toString());
+        binding.setLiveWallpaperArea.performClick();
         TestSupport.await(() -> !LiveWallpaperService.getRunning() && sweetDialog().getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
         sweetDialog().getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-        assertEquals(activity.getString(R.string.set_live_wallpaper_txt), binding.x.getText().toString());
+        assertEquals(activity.getString(R.string.set_live_wallpaper_txt), binding.startSetLiveWallpaperTxt.getText().toString());
         assertFalse(LiveWallpaperService.getRunning());
     }
 }

@@ -195,8 +195,8 @@ public final class CategoryDaoImpl implements CategoryDao {
         final String _sql = "SELECT * FROM categories WHERE category_id = ? LIMIT 1";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null categoryId is bound as NULL. In SQL, category_id = NULL never matches, so call() then
-        // always throws below.
+        // A null categoryId is bound as NULL. In SQL, category_id = NULL never matches, so call()
+        // then always throws below.
         if (categoryId == null) {
             _statement.bindNull(_argIndex);
         } else {
