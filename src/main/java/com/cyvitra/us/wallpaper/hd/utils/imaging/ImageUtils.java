@@ -99,15 +99,15 @@ public class ImageUtils {
      * Text that is not a whole number, or is below 1000 (negatives included), is returned
      * unchanged.
      */
-    public static String formatViewCount(Context context, String txtView) {
+    public static String formatViewCount(Context context, String countText) {
         long viewCount = 0;
         try {
-            viewCount = Long.parseLong(txtView);
+            viewCount = Long.parseLong(countText);
         } catch (Exception ignored) {
 
         }
         if (viewCount < 1000) {
-            return txtView;
+            return countText;
         } else {
             // Rounds up only when the remainder exceeds 700. 1701 gives "2" and 1700 gives "1",
             // each followed by the unit string.
